@@ -226,7 +226,7 @@ public class MainSyncCaixa {
                 return alterarProdutoDerivado(sync);
             case EXCLUIR_PRODUTO_DERIVADO:
                 return excluirProdutoDerivado(sync);
-            case ALTERAR_ESTOQUE:
+            case ALTERAR_PRODUTO_ESTOQUE:
                 return alterarProdutoEstoque(sync);
             case INSERIR_ADMINISTRADORA_CARTAO:
                 return inserirAdministradoraCartao(sync);

@@ -1,6 +1,6 @@
 package br.com.zendavex.configuracao;
 
-import br.com.zendavex.main.Utils;
+import br.com.zendavex.dao.Utils;
 
 import java.sql.Connection;
 import java.sql.DriverManager;
@@ -27,7 +27,7 @@ public class ConexaoCAIXA {
     public ConexaoCAIXA() {
     }
 
-    public static java.sql.Connection conexao() {
+    public static java.sql.Connection conexao() throws ClassNotFoundException {
         //irá ler o arquivo de configuração toda vez
         prop = Utils.getProp(System.getProperty("user.dir") + "/conf/connection.properties");
         try {

@@ -1,6 +1,6 @@
 package br.com.zendavex.configuracao;
 
-import br.com.zendavex.main.Utils;
+import br.com.zendavex.dao.Utils;
 
 import java.sql.Connection;
 import java.sql.DriverManager;

@@ -10,14 +10,19 @@ import br.com.financeiro.infra.beans.enums.StatusFinanceiro;
 import br.com.nfce.classes.beans.Caixa;
 import br.com.nfce.classes.beans.Crediario;
 import br.com.nfce.classes.beans.Estoque;
+import br.com.nfce.classes.beans.FechamentoCaixa;
+import br.com.nfce.classes.beans.MovimentoCaixa;
 import br.com.nfce.classes.beans.NFCE;
 import br.com.nfce.classes.beans.NFCE_ITEM;
 import br.com.nfce.classes.beans.ProdutoEstoque;
+import br.com.nfce.classes.beans.enums.Mensagem;
 import br.com.nfce.classes.beans.enums.StatusFinalizador;
 import br.com.nfce.classes.beans.financeiro.FinalizadorOperacaoPDV;
 import br.com.nfce.classes.biblioteca.BibliotecaDatas;
+import br.com.nfce.classes.error.ErrorController;
 import br.com.zendavex.configuracao.ConexaoMAIN;
 import br.com.zendavex.exceptions.SyncException;
+import br.com.zendavex.main.DominiosSync;
 import br.com.zendavex.model.FinalizadorTituloFinanceiro;
 
 import java.math.BigDecimal;
@@ -1586,6 +1591,187 @@ public class DomDAO {
 			}
 		}
 		return lista;
+	}
+
+	/**
+	 * Registros de sincronização do Gerente para um caixa, em ordem de codigo. Em erro de SQL a
+	 * janela de erro é exibida e volta o que foi lido até ali, possivelmente nada.
+	 */
+	public List<DominiosSync> get(String situacao, int caixa) {
+		List<DominiosSync> listaRegistro = new ArrayList<>();
+		try {
+			conexao = ConexaoMAIN.conexao();
+			String sql = "SELECT * FROM DOMINIOSSYNC_CONFIG WHERE situacao = ? AND codigo_caixa = ? ORDER BY CODIGO";
+			statment = conexao.prepareStatement(sql);
+			statment.setString(1, situacao);
+			statment.setInt(2, caixa);
+			ResultSet rs = statment.executeQuery();
+			while (rs.next()) {
+				DominiosSync registro = new DominiosSync();
+				registro.setCodigo(rs.getInt("codigo"));
+				registro.setData_hora(rs.getString("data_hora"));
+				registro.setOperacao(rs.getString("operacao"));
+				registro.setRegistro(rs.getString("registro"));
+				listaRegistro.add(registro);
+			}
+		} catch (ClassNotFoundException | SQLException ex) {
+			ErrorController.getViewError(ex, Mensagem.ERRO_OBTER.toString(), Mensagem.ERRO_OBTER_MESSAGE.toString() + ex.getMessage(), null).setVisible(true);
+			LOGGER.error(ex);
+		} finally {
+			try {
+				conexao.close();
+				statment.close();
+			} catch (SQLException ex) {
+				ErrorController.getViewError(ex, Mensagem.ERRO_CONEXAO.toString(), ex.getMessage(), null).setVisible(true);
+				LOGGER.error(ex);
+			}
+		}
+		return listaRegistro;
+	}
+
+	/**
+	 * Marca o registro de sincronização do Gerente como feito ('F'). false somente em erro de SQL.
+	 */
+	public boolean attRegistro(int codigo) {
+		try {
+			conexao = ConexaoMAIN.conexao();
+			String sql = "UPDATE DOMINIOSSYNC_CONFIG SET situacao = 'F' WHERE codigo = ?";
+			statment = conexao.prepareStatement(sql);
+			statment.setInt(1, codigo);
+			statment.executeUpdate();
+			return true;
+		} catch (ClassNotFoundException | SQLException ex) {
+			ErrorController.getViewError(ex, Mensagem.ERRO_ALTERAR.toString(), Mensagem.ERRO_ALTERAR_MESSAGE.toString() + ex.getMessage(), null).setVisible(true);
+			LOGGER.error(ex);
+			return false;
+		} finally {
+			try {
+				conexao.close();
+				statment.close();
+			} catch (SQLException ex) {
+				ErrorController.getViewError(ex, Mensagem.ERRO_CONEXAO.toString(), ex.getMessage(), null).setVisible(true);
+				LOGGER.error(ex);
+			}
+		}
+	}
+
+	/**
+	 * O fechamento é identificado pelo caixa, turno e finalizador.
+	 */
+	public boolean existFechamento(FechamentoCaixa fechamento) throws SyncException {
+		String sql = "SELECT COUNT(*) FROM FECHAMENTO_CAIXA WHERE CODIGO_CAIXA = ? AND CODIGO_TURNO = ? AND CODIGO_FINALIZADOR = ?;";
+		try {
+			conexao = ConexaoMAIN.conexao();
+			statment = conexao.prepareStatement(sql);
+			int index = 1;
+			statment.setInt(index++, fechamento.getCodigo_caixa());
+			statment.setInt(index++, fechamento.getCodigo_turno());
+			statment.setInt(index++, fechamento.getCodigo_finalizador());
+			ResultSet rs = statment.executeQuery();
+			return rs.next() && rs.getInt("COUNT") > 0;
+		} catch (ClassNotFoundException | SQLException ex) {
+			LOGGER.error("EXISTS FECHAMENTO_CAIXA (CAUSA): " + ex);
+			throw new SyncException("EXISTS FECHAMENTO_CAIXA (CAUSA): ", ex);
+		} finally {
+			try {
+				conexao.close();
+				statment.close();
+			} catch (SQLException ex) {
+				LOGGER.error("Conexão: " + ex);
+				throw new SyncException("Erro na conexão", ex);
+			}
+		}
+	}
+
+	public boolean inserir(FechamentoCaixa fechamento) throws SyncException {
+		String sql = "INSERT INTO FECHAMENTO_CAIXA (CODIGO_CAIXA, CODIGO_TURNO, CODIGO_FINALIZADOR, VALOR_APURADO, VALOR_INFORMADO, DATA_FECHAMENTO) VALUES (?, ?, ?, ?, ?, ?);";
+		try {
+			conexao = ConexaoMAIN.conexao();
+			statment = conexao.prepareStatement(sql);
+			int index = 1;
+			statment.setInt(index++, fechamento.getCodigo_caixa());
+			statment.setInt(index++, fechamento.getCodigo_turno());
+			statment.setInt(index++, fechamento.getCodigo_finalizador());
+			statment.setBigDecimal(index++, fechamento.getValor_apurado());
+			statment.setBigDecimal(index++, fechamento.getValor_informado());
+			statment.setString(index++, fechamento.getData_fechamento() == null ? null : BibliotecaDatas.format(fechamento.getData_fechamento(), "yyyy-MM-dd HH:mm:ss"));
+			statment.executeUpdate();
+			return true;
+		} catch (ClassNotFoundException | SQLException ex) {
+			LOGGER.error("INSERT FECHAMENTO_CAIXA (CAUSA): " + ex);
+			throw new SyncException("INSERT FECHAMENTO_CAIXA (CAUSA): ", ex);
+		} finally {
+			try {
+				conexao.close();
+				statment.close();
+			} catch (SQLException ex) {
+				LOGGER.error("Conexão: " + ex);
+				throw new SyncException("Erro na conexão", ex);
+			}
+		}
+	}
+
+	/**
+	 * false quando nenhuma linha foi alterada, para que o chamador insira o fechamento.
+	 */
+	public boolean alterar(FechamentoCaixa fechamento) throws SyncException {
+		String sql = "UPDATE FECHAMENTO_CAIXA SET VALOR_APURADO = ?, VALOR_INFORMADO = ?, DATA_FECHAMENTO = ? WHERE CODIGO_CAIXA = ? AND CODIGO_TURNO = ? AND CODIGO_FINALIZADOR = ?;";
+		try {
+			conexao = ConexaoMAIN.conexao();
+			statment = conexao.prepareStatement(sql);
+			int index = 1;
+			statment.setBigDecimal(index++, fechamento.getValor_apurado());
+			statment.setBigDecimal(index++, fechamento.getValor_informado());
+			statment.setString(index++, fechamento.getData_fechamento() == null ? null : BibliotecaDatas.format(fechamento.getData_fechamento(), "yyyy-MM-dd HH:mm:ss"));
+			statment.setInt(index++, fechamento.getCodigo_caixa());
+			statment.setInt(index++, fechamento.getCodigo_turno());
+			statment.setInt(index++, fechamento.getCodigo_finalizador());
+			return statment.executeUpdate() > 0;
+		} catch (ClassNotFoundException | SQLException ex) {
+			LOGGER.error("UPDATE FECHAMENTO_CAIXA (CAUSA): " + ex);
+			throw new SyncException("UPDATE FECHAMENTO_CAIXA (CAUSA): ", ex);
+		} finally {
+			try {
+				conexao.close();
+				statment.close();
+			} catch (SQLException ex) {
+				LOGGER.error("Conexão: " + ex);
+				throw new SyncException("Erro na conexão", ex);
+			}
+		}
+	}
+
+	/**
+	 * Sangria ou suprimento do caixa; o tipo diz qual dos dois.
+	 */
+	public boolean inserir(MovimentoCaixa movimento) throws SyncException {
+		String sql = "INSERT INTO MOVIMENTO_CAIXA (CODIGO, CODIGO_CAIXA, CODIGO_TURNO, CODIGO_USUARIO, TIPO, VALOR, DATA_MOVIMENTO, DESCRICAO) VALUES (?, ?, ?, ?, ?, ?, ?, ?);";
+		try {
+			conexao = ConexaoMAIN.conexao();
+			statment = conexao.prepareStatement(sql);
+			int index = 1;
+			statment.setInt(index++, movimento.getCodigo());
+			statment.setInt(index++, movimento.getCodigo_caixa());
+			statment.setInt(index++, movimento.getCodigo_turno());
+			statment.setInt(index++, movimento.getCodigo_usuario());
+			statment.setString(index++, movimento.getTipo());
+			statment.setBigDecimal(index++, movimento.getValor());
+			statment.setString(index++, movimento.getData_movimento() == null ? null : BibliotecaDatas.format(movimento.getData_movimento(), "yyyy-MM-dd HH:mm:ss"));
+			statment.setString(index++, movimento.getDescricao());
+			statment.executeUpdate();
+			return true;
+		} catch (ClassNotFoundException | SQLException ex) {
+			LOGGER.error("INSERT MOVIMENTO_CAIXA (CAUSA): " + ex);
+			throw new SyncException("INSERT MOVIMENTO_CAIXA (CAUSA): ", ex);
+		} finally {
+			try {
+				conexao.close();
+				statment.close();
+			} catch (SQLException ex) {
+				LOGGER.error("Conexão: " + ex);
+				throw new SyncException("Erro na conexão", ex);
+			}
+		}
 	}
 
 }

@@ -90,7 +90,7 @@ public class MainSync {
         // status is never set to false, so the loop runs until the process is stopped.
         while (status) {
             try {
-                List<DominiosSync> listaRegistro = caixaDAO.get("P");
+                List<DominiosSync> listaRegistro = caixaDAO.getDominiosSync("P");
                 if (!listaRegistro.isEmpty()) {
                     // A SyncException is logged per entry, and the loop goes on with the next one.
                     // Any other exception escapes the forEach, skips the rest of the batch and

@@ -1,5 +1,6 @@
 package br.com.zendavex.main;
 
+import br.com.zendavex.dao.Utils;
 import br.com.zendavex.enums.Operacao;
 import br.com.zendavex.exceptions.SyncException;
 import br.com.zendavex.helpers.LogFileHandler;

@@ -1,0 +1,43 @@
+package br.com.zendavex.main;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import br.com.zendavex.configuracao.ConexaoCAIXA;
+
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.nio.file.StandardCopyOption;
+import java.sql.Connection;
+
+import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.io.TempDir;
+
+class SyncGUITest {
+
+    @Test
+    void configuracaoSalvaValeNaProximaConexao(@TempDir Path pasta) throws Exception {
+        String original = System.getProperty("user.dir");
+        Files.createDirectories(pasta.resolve("conf"));
+        for (String nome : new String[]{"connection.properties", "connection_sync.properties"}) {
+            Files.copy(Path.of(original, "conf", nome), pasta.resolve("conf").resolve(nome), StandardCopyOption.REPLACE_EXISTING);
+        }
+        System.setProperty("user.dir", pasta.toString());
+        try {
+            SyncGUI gui = new SyncGUI();
+            String bancoGerente = gui.camposGerente.get("urlBD").getText();
+            // o PDV passa a apontar para o banco do Gerente
+            gui.camposPDV.get("urlBD").setText(bancoGerente);
+            assertTrue(gui.salvar());
+            gui.dispose();
+            assertTrue(Files.readString(pasta.resolve("conf/connection.properties")).contains("urlBD=" + bancoGerente));
+            try (Connection con = ConexaoCAIXA.conexao()) {
+                var rs = con.createStatement().executeQuery("SELECT TRIM(MON$DATABASE_NAME) FROM MON$DATABASE");
+                rs.next();
+                assertEquals(bancoGerente, rs.getString(1));
+            }
+        } finally {
+            System.setProperty("user.dir", original);
+        }
+    }
+}
