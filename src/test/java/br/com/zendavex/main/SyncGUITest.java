@@ -5,6 +5,7 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import br.com.zendavex.configuracao.ConexaoCAIXA;
 
+import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.StandardCopyOption;
@@ -30,7 +31,7 @@ class SyncGUITest {
             gui.camposPDV.get("urlBD").setText(bancoGerente);
             assertTrue(gui.salvar());
             gui.dispose();
-            assertTrue(Files.readString(pasta.resolve("conf/connection.properties")).contains("urlBD=" + bancoGerente));
+            assertTrue(Files.readString(pasta.resolve("conf/connection.properties"), StandardCharsets.ISO_8859_1).contains("urlBD=" + bancoGerente));
             try (Connection con = ConexaoCAIXA.conexao()) {
                 var rs = con.createStatement().executeQuery("SELECT TRIM(MON$DATABASE_NAME) FROM MON$DATABASE");
                 rs.next();
