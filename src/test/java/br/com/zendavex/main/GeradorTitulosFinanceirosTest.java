@@ -20,6 +20,6 @@ class GeradorTitulosFinanceirosTest {
             System.setOut(original);
         }
         assertEquals(String.join(System.lineSeparator(), "Datas de Vencimento:", "31/01/2023 00:00:00",
-                "28/02/2023 00:00:00", "28/03/2023 00:00:00", "28/04/2023 00:00:00", ""), saida.toString());
+                "28/02/2023 00:00:00", "31/03/2023 00:00:00", "01/05/2023 00:00:00", ""), saida.toString());
     }
 }

@@ -10,13 +10,17 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertInstanceOf;
 import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertThrows;
+import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import br.com.zendavex.dao.CaixaDAO;
 import br.com.zendavex.dao.DomDAO;
 import br.com.zendavex.exceptions.SyncCaixaException;
+import br.com.systech.classes.beans.Empresa;
+import br.com.systech.classes.dao.EmpresaDAO;
 
 import java.math.BigDecimal;
 import java.sql.SQLException;
+import java.util.Arrays;
 import java.util.List;
 
 import org.junit.jupiter.api.BeforeEach;
@@ -139,6 +143,12 @@ class MainSyncCaixaTest {
         assertEquals(List.of(List.of("JOAO 2"), List.of("MARIA 2"), List.of("MERCADO LTDA 2")), consultar(pdv(), "SELECT NOME FROM CLIENTE ORDER BY CODIGO"));
         assertEquals("LOJA NOVA SA", valor(pdv(), "SELECT RAZAO_SOCIAL FROM EMPRESA"));
         assertEquals(1, ((Number) valor(pdv(), "SELECT COUNT(*) FROM CIDADE")).intValue());
+
+        // um CSOSN nulo, que a inclusão aceita, também vai nulo na alteração
+        Empresa empresa = new EmpresaDAO().get("1");
+        empresa.setCstSimplesNacional(null);
+        assertTrue(new CaixaDAO().alterar(empresa));
+        assertNull(valor(pdv(), "SELECT CSOSN FROM EMPRESA"));
     }
 
     @Test
@@ -205,5 +215,29 @@ class MainSyncCaixaTest {
         Bancos.controleRegistro(MainSyncCaixa.class, pendentes.get(1));
         assertEquals(List.of(List.of("4", "10")), consultar(gerente(), "SELECT OPERACAO, REGISTRO FROM DOMINIOSSYNC_CONFIG WHERE SITUACAO = 'P'"));
         assertEquals("FEIJAO", valor(pdv(), "SELECT DESCRICAO FROM PRODUTO WHERE CODIGO = 11"));
+    }
+
+    @Test
+    @SuppressWarnings("deprecation")
+    void registroComErroNaoParaOLaco() throws Exception {
+        executar(gerente(), "INSERT INTO ADMINISTRADORA_CARTAO VALUES (7, 1, 2, NULL, 'REDE', 'CREDITO REDE', 'CREDITO', 30)");
+        pendente("99", 1); // operação que não existe
+        pendente("19", 7);
+        Thread laco = new Thread(() -> MainSyncCaixa.main(new String[0]));
+        laco.setDaemon(true);
+        laco.start();
+        try {
+            // o erro do primeiro registro é registrado com uma pausa de 30 s, aqui interrompida
+            while (laco.isAlive() && Arrays.stream(laco.getStackTrace()).noneMatch(f -> f.getMethodName().equals("buildMessageLog"))) {
+                Thread.sleep(50);
+            }
+            laco.interrupt();
+            for (int i = 0; i < 100 && valor(pdv(), "SELECT CODIGO FROM ADMINISTRADORA_CARTAO") == null; i++) {
+                Thread.sleep(100);
+            }
+            assertEquals(7, valor(pdv(), "SELECT CODIGO FROM ADMINISTRADORA_CARTAO"));
+        } finally {
+            laco.stop();
+        }
     }
 }

@@ -102,11 +102,17 @@ class MainSyncTest {
         assertEquals(List.of(List.of(10, new BigDecimal("-1.0000"), "VENDA")), consultar(gerente(), "SELECT CODIGO_PRODUTO, QUANTIDADE, OPERACAO FROM ESTOQUE"));
     }
 
+    private static int conexoesAbertasNoGerente() throws Exception {
+        return ((Number) valor(gerente(), "SELECT COUNT(*) FROM MON$ATTACHMENTS WHERE MON$SYSTEM_FLAG = 0 AND MON$ATTACHMENT_ID <> CURRENT_CONNECTION")).intValue();
+    }
+
     @Test
     void dinheiroFazUmTituloQuitadoPorDiaComLancamento() throws Exception {
         finalizador(1, DINHEIRO, 1, "100.00", "2026-12-14 10:00:00", null);
         finalizador(2, DINHEIRO, 1, "50.00", "2026-12-14 15:00:00", null);
+        int conexoes = conexoesAbertasNoGerente();
         sincronizar();
+        assertEquals(conexoes, conexoesAbertasNoGerente());
         assertEquals(2, ((Number) valor(gerente(), "SELECT COUNT(*) FROM FINALIZADOR_OPERACAO_PDV")).intValue());
         assertEquals(List.of(List.of("CONCLUIDO", new BigDecimal("150.0000"), new BigDecimal("150.0000"), 1, 2, Date.valueOf("2026-12-14"))),
                 consultar(gerente(), "SELECT STATUS_FINANCEIRO, VALOR_TOTAL_BRUTO, VALOR_QUITACAO, CODIGO_CONTA_ORIGEM, CODIGO_CONTA_DESTINO, CAST(DATA_VENCIMENTO AS DATE) FROM TITULO_FINANCEIRO"));
@@ -125,10 +131,11 @@ class MainSyncTest {
         BigDecimal parcela = new BigDecimal("33.3300");
         BigDecimal taxa = new BigDecimal("0.9999");
         BigDecimal liquido = new BigDecimal("32.3301");
+        // a última parcela leva o centavo que falta para somar 100,00
         assertEquals(List.of(
                 List.of("1 / 3", "ABERTO", parcela, taxa, liquido, 9, Date.valueOf("2027-01-11")),
                 List.of("2 / 3", "ABERTO", parcela, taxa, liquido, 9, Date.valueOf("2027-02-11")),
-                List.of("3 / 3", "ABERTO", parcela, taxa, liquido, 9, Date.valueOf("2027-03-11"))),
+                List.of("3 / 3", "ABERTO", new BigDecimal("33.3400"), taxa, new BigDecimal("32.3401"), 9, Date.valueOf("2027-03-11"))),
                 consultar(gerente(), "SELECT PARCELA, STATUS_FINANCEIRO, VALOR_TOTAL_BRUTO, TAXA, VALOR_TOTAL_LIQUIDO, CODIGO_CLIENTE_FORNECEDOR, "
                         + "CAST(DATA_VENCIMENTO AS DATE) FROM TITULO_FINANCEIRO ORDER BY CODIGO"));
         assertEquals(0, ((Number) valor(gerente(), "SELECT COUNT(*) FROM LANCAMENTO_FINANCEIRO")).intValue());
@@ -138,7 +145,7 @@ class MainSyncTest {
     /**
      * A regra da administradora vale antes da de crédito, que vale antes da geral; sem nenhuma, a
      * taxa é zero. Sem faixa para o número de parcelas vale a taxa da própria regra, com o prazo
-     * da administradora, contado do primeiro dia útil.
+     * da administradora; um vencimento no fim de semana passa para a segunda-feira.
      */
     @Test
     void regraDeTaxaQueVale() throws Exception {
@@ -160,9 +167,9 @@ class MainSyncTest {
         finalizador(5, CREDITO, 1, "100.00", "2026-12-14 10:00:00", 7);
         sincronizar();
         assertEquals(List.of(
-                List.of(1, new BigDecimal("5.00"), new BigDecimal("5.00"), Date.valueOf("2027-01-14")),
-                List.of(2, new BigDecimal("1.00"), new BigDecimal("0.50"), Date.valueOf("2026-12-29")),
-                List.of(2, new BigDecimal("1.00"), new BigDecimal("0.50"), Date.valueOf("2027-01-13")),
+                List.of(1, new BigDecimal("5.00"), new BigDecimal("5.00"), Date.valueOf("2027-01-12")),
+                List.of(2, new BigDecimal("1.00"), new BigDecimal("0.50"), Date.valueOf("2026-12-28")),
+                List.of(2, new BigDecimal("1.00"), new BigDecimal("0.50"), Date.valueOf("2027-01-12")),
                 List.of(3, new BigDecimal("2.00"), new BigDecimal("2.00"), Date.valueOf("2026-12-29")),
                 List.of(4, new BigDecimal("3.00"), new BigDecimal("3.00"), Date.valueOf("2026-12-29")),
                 List.of(5, new BigDecimal("0.00"), new BigDecimal("0.00"), Date.valueOf("2026-12-29"))),

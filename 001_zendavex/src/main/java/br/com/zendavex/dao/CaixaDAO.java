@@ -130,8 +130,10 @@ public class CaixaDAO {
 			buildMessageLog(ex, "INSERT PRODUTO", sql, produto);
 		} finally {
 			try {
-				conexao.close();
-				statment.close();
+				if (statment != null)
+					statment.close();
+				if (conexao != null)
+					conexao.close();
 			} catch (SQLException ex) {
 				buildMessageLog(ex, "INSERT PRODUTO", sql, produto);
 			}
@@ -226,8 +228,10 @@ public class CaixaDAO {
 			buildMessageLog(ex, "UPDATE PRODUTO", sql, produto);
 		} finally {
 			try {
-				conexao.close();
-				statment.close();
+				if (statment != null)
+					statment.close();
+				if (conexao != null)
+					conexao.close();
 			} catch (SQLException ex) {
 				buildMessageLog(ex, "UPDATE PRODUTO", sql, produto);
 			}
@@ -250,8 +254,10 @@ public class CaixaDAO {
 			LOGGER.error(ex);
 		} finally {
 			try {
-				conexao.close();
-				statment.close();
+				if (statment != null)
+					statment.close();
+				if (conexao != null)
+					conexao.close();
 			} catch (SQLException ex) {
 				LOGGER.error(ex);
 			}
@@ -270,8 +276,10 @@ public class CaixaDAO {
 			LOGGER.error(ex + "\n" + sql_update);
 		} finally {
 			try {
-				conexao.close();
-				statment.close();
+				if (statment != null)
+					statment.close();
+				if (conexao != null)
+					conexao.close();
 			} catch (SQLException ex) {
 				LOGGER.error(ex + "\n" + sql_update);
 			}
@@ -301,8 +309,10 @@ public class CaixaDAO {
 			buildMessageLog(ex, "GET CIDADE ", sql, codigo);
 		} finally {
 			try {
-				conexao.close();
-				statment.close();
+				if (statment != null)
+					statment.close();
+				if (conexao != null)
+					conexao.close();
 			} catch (SQLException ex) {
 				buildMessageLog(ex, "GET CIDADE ", sql, codigo);
 			}
@@ -325,8 +335,10 @@ public class CaixaDAO {
 			LOGGER.error("GET CAIXA " + ex);
 		} finally {
 			try {
-				conexao.close();
-				statment.close();
+				if (statment != null)
+					statment.close();
+				if (conexao != null)
+					conexao.close();
 			} catch (SQLException ex) {
 				LOGGER.error("GET CAIXA " + ex);
 			}
@@ -347,11 +359,13 @@ public class CaixaDAO {
 				return true;
 			}
 		} catch (ClassNotFoundException | SQLException ex) {
-			LOGGER.error("CHECK TABLE " + ex);
+			buildMessageLog(ex, "CHECK TABLE", sql, codigo);
 		} finally {
 			try {
-				conexao.close();
-				statment.close();
+				if (statment != null)
+					statment.close();
+				if (conexao != null)
+					conexao.close();
 			} catch (SQLException ex) {
 				LOGGER.error(ex);
 			}
@@ -373,8 +387,10 @@ public class CaixaDAO {
 			buildMessageLog(ex, "insert categoria", sql, categoria);
 		} finally {
 			try {
-				conexao.close();
-				statment.close();
+				if (statment != null)
+					statment.close();
+				if (conexao != null)
+					conexao.close();
 			} catch (SQLException ex) {
 				buildMessageLog(ex, "insert categoria", sql, categoria);
 			}
@@ -400,8 +416,10 @@ public class CaixaDAO {
 			buildMessageLog(ex, "insert CIDADE ", sql, cidadeIbge);
 		} finally {
 			try {
-				conexao.close();
-				statment.close();
+				if (statment != null)
+					statment.close();
+				if (conexao != null)
+					conexao.close();
 			} catch (SQLException ex) {
 				buildMessageLog(ex, "insert CIDADE ", sql, cidadeIbge);
 			}
@@ -428,8 +446,10 @@ public class CaixaDAO {
 			buildMessageLog(ex, "insert codigo_barras_venda", sql, codigoBarras);
 		} finally {
 			try {
-				conexao.close();
-				statment.close();
+				if (statment != null)
+					statment.close();
+				if (conexao != null)
+					conexao.close();
 			} catch (SQLException ex) {
 				buildMessageLog(ex, "insert codigo_barras_venda", sql, codigoBarras);
 			}
@@ -456,8 +476,10 @@ public class CaixaDAO {
 			buildMessageLog(ex, "UPDATE codigo_barras_venda", sql, codigoBarras);
 		} finally {
 			try {
-				conexao.close();
-				statment.close();
+				if (statment != null)
+					statment.close();
+				if (conexao != null)
+					conexao.close();
 			} catch (SQLException ex) {
 				buildMessageLog(ex, "UPDATE codigo_barras_venda", sql, codigoBarras);
 			}
@@ -479,8 +501,10 @@ public class CaixaDAO {
 			buildMessageLog(ex, "DELETE codigo_barras_venda", sql, codigo);
 		} finally {
 			try {
-				conexao.close();
-				statment.close();
+				if (statment != null)
+					statment.close();
+				if (conexao != null)
+					conexao.close();
 			} catch (SQLException ex) {
 				buildMessageLog(ex, "DELETE codigo_barras_venda", sql, codigo);
 			}
@@ -532,8 +556,10 @@ public class CaixaDAO {
 			buildMessageLog(ex, "INSERT CLIENTE", sql, cliente);
 		} finally {
 			try {
-				conexao.close();
-				statment.close();
+				if (statment != null)
+					statment.close();
+				if (conexao != null)
+					conexao.close();
 			} catch (SQLException ex) {
 				buildMessageLog(ex, "INSERT CLIENTE", sql, cliente);
 			}
@@ -587,8 +613,10 @@ public class CaixaDAO {
 			buildMessageLog(ex, "UPDATE CLIENTE", sql, cliente);
 		} finally {
 			try {
-				conexao.close();
-				statment.close();
+				if (statment != null)
+					statment.close();
+				if (conexao != null)
+					conexao.close();
 			} catch (SQLException ex) {
 				buildMessageLog(ex, "UPDATE CLIENTE", sql, cliente);
 			}
@@ -656,8 +684,10 @@ public class CaixaDAO {
 			buildMessageLog(ex, "UPDATE CLIENTE", sql, cliente);
 		} finally {
 			try {
-				conexao.close();
-				statment.close();
+				if (statment != null)
+					statment.close();
+				if (conexao != null)
+					conexao.close();
 			} catch (SQLException ex) {
 				buildMessageLog(ex, "UPDATE CLIENTE", sql, cliente);
 			}
@@ -750,8 +780,10 @@ public class CaixaDAO {
 			buildMessageLog(ex, "INSERT CLIENTE", sql, cliente);
 		} finally {
 			try {
-				conexao.close();
-				statment.close();
+				if (statment != null)
+					statment.close();
+				if (conexao != null)
+					conexao.close();
 			} catch (SQLException ex) {
 				buildMessageLog(ex, "INSERT CLIENTE", sql, cliente);
 			}
@@ -823,8 +855,10 @@ public class CaixaDAO {
 			buildMessageLog(ex, "UPDATE CLIENTE", sql, cliente);
 		} finally {
 			try {
-				conexao.close();
-				statment.close();
+				if (statment != null)
+					statment.close();
+				if (conexao != null)
+					conexao.close();
 			} catch (SQLException ex) {
 				buildMessageLog(ex, "UPDATE CLIENTE", sql, cliente);
 			}
@@ -920,8 +954,10 @@ public class CaixaDAO {
 			buildMessageLog(ex, "INSERT CLIENTE", sql, cliente);
 		} finally {
 			try {
-				conexao.close();
-				statment.close();
+				if (statment != null)
+					statment.close();
+				if (conexao != null)
+					conexao.close();
 			} catch (SQLException ex) {
 				buildMessageLog(ex, "INSERT CLIENTE", sql, cliente);
 			}
@@ -994,8 +1030,10 @@ public class CaixaDAO {
 			buildMessageLog(ex, "UPDATE CLIENTE", sql, cliente);
 		} finally {
 			try {
-				conexao.close();
-				statment.close();
+				if (statment != null)
+					statment.close();
+				if (conexao != null)
+					conexao.close();
 			} catch (SQLException ex) {
 				buildMessageLog(ex, "UPDATE CLIENTE", sql, cliente);
 			}
@@ -1048,8 +1086,10 @@ public class CaixaDAO {
 			LOGGER.error("INSERT EMPRESA " + ex);
 		} finally {
 			try {
-				conexao.close();
-				statment.close();
+				if (statment != null)
+					statment.close();
+				if (conexao != null)
+					conexao.close();
 			} catch (SQLException ex) {
 				LOGGER.error("INSERT EMPRESA " + ex);
 			}
@@ -1083,7 +1123,7 @@ public class CaixaDAO {
 			statment.setString(15, empresa.getDdd2() + empresa.getFone2());
 			statment.setString(16, empresa.getEmail());
 			statment.setString(17, empresa.getCrt());
-			if (empresa.getCstSimplesNacional() != CodigoCSTSimplesNacional.XX) {
+			if (empresa.getCstSimplesNacional() != null && empresa.getCstSimplesNacional() != CodigoCSTSimplesNacional.XX) {
 				statment.setInt(18, empresa.getCstSimplesNacional().getCodigo());
 			}else {
 				statment.setString(18, null);
@@ -1100,8 +1140,10 @@ public class CaixaDAO {
 			buildMessageLog(ex, "UPDATE EMPRESA", sql, empresa);
 		} finally {
 			try {
-				conexao.close();
-				statment.close();
+				if (statment != null)
+					statment.close();
+				if (conexao != null)
+					conexao.close();
 			} catch (SQLException ex) {
 				buildMessageLog(ex, "UPDATE EMPRESA", sql, empresa);
 			}
@@ -1127,8 +1169,10 @@ public class CaixaDAO {
 				buildMessageLog(ex, "DELETE EMPRESA", sql, codigo);
 			} finally {
 				try {
-					conexao.close();
-					statment.close();
+					if (statment != null)
+						statment.close();
+					if (conexao != null)
+						conexao.close();
 				} catch (SQLException ex) {
 					buildMessageLog(ex, "DELETE EMPRESA", sql, codigo);
 				}
@@ -1158,8 +1202,10 @@ public class CaixaDAO {
 			buildMessageLog(ex, "INSERIR PRODUTO INSUMO", sql, produtoInsumo);
 		} finally {
 			try {
-				conexao.close();
-				statment.close();
+				if (statment != null)
+					statment.close();
+				if (conexao != null)
+					conexao.close();
 			} catch (SQLException ex) {
 				buildMessageLog(ex, "INSERIR PRODUTO INSUMO", sql, produtoInsumo);
 			}
@@ -1187,8 +1233,10 @@ public class CaixaDAO {
 			buildMessageLog(ex, "UPDATE PRODUTO INSUMO", sql, produtoInsumo);
 		} finally {
 			try {
-				conexao.close();
-				statment.close();
+				if (statment != null)
+					statment.close();
+				if (conexao != null)
+					conexao.close();
 			} catch (SQLException ex) {
 				buildMessageLog(ex, "UPDATE PRODUTO INSUMO", sql, produtoInsumo);
 			}
@@ -1210,8 +1258,10 @@ public class CaixaDAO {
 			buildMessageLog(ex, "DELETE PRODUTO INSUMO", sql, codigo);
 		} finally {
 			try {
-				conexao.close();
-				statment.close();
+				if (statment != null)
+					statment.close();
+				if (conexao != null)
+					conexao.close();
 			} catch (SQLException ex) {
 				buildMessageLog(ex, "DELETE PRODUTO INSUMO", sql, codigo);
 			}
@@ -1239,8 +1289,10 @@ public class CaixaDAO {
 			buildMessageLog(ex, "INSERT USUARIO", sql, usuario);
 		} finally {
 			try {
-				conexao.close();
-				statment.close();
+				if (statment != null)
+					statment.close();
+				if (conexao != null)
+					conexao.close();
 			} catch (SQLException ex) {
 				buildMessageLog(ex, "INSERT USUARIO", sql, usuario);
 			}
@@ -1264,8 +1316,10 @@ public class CaixaDAO {
 			buildMessageLog(ex, "DELETE USUARIO_PERMISSAO_ACESSO", sql, codigo);
 		} finally {
 			try {
-				conexao.close();
-				statment.close();
+				if (statment != null)
+					statment.close();
+				if (conexao != null)
+					conexao.close();
 			} catch (SQLException ex) {
 				buildMessageLog(ex, "DELETE USUARIO_PERMISSAO_ACESSO", sql, codigo);
 			}
@@ -1290,8 +1344,10 @@ public class CaixaDAO {
 			buildMessageLog(ex, "INSERT USUARIO_PERMISSAO_ACESSO", sql, codigo);
 		} finally {
 			try {
-				conexao.close();
-				statment.close();
+				if (statment != null)
+					statment.close();
+				if (conexao != null)
+					conexao.close();
 			} catch (SQLException ex) {
 				buildMessageLog(ex, "INSERT USUARIO_PERMISSAO_ACESSO", sql, codigo);
 			}
@@ -1319,8 +1375,10 @@ public class CaixaDAO {
 			buildMessageLog(ex, "UPDATE USUARIO", sql, usuario);
 		} finally {
 			try {
-				conexao.close();
-				statment.close();
+				if (statment != null)
+					statment.close();
+				if (conexao != null)
+					conexao.close();
 			} catch (SQLException ex) {
 				buildMessageLog(ex, "UPDATE USUARIO", sql, usuario);
 			}
@@ -1356,8 +1414,10 @@ public class CaixaDAO {
 			buildMessageLog(ex, "UPDATE USUARIO", sql, crediario);
 		} finally {
 			try {
-				conexao.close();
-				statment.close();
+				if (statment != null)
+					statment.close();
+				if (conexao != null)
+					conexao.close();
 			} catch (SQLException ex) {
 				buildMessageLog(ex, "UPDATE USUARIO", sql, crediario);
 			}
@@ -1380,8 +1440,10 @@ public class CaixaDAO {
 			buildMessageLog(ex, "insert produto_imagem", sql, pi);
 		} finally {
 			try {
-				conexao.close();
-				statment.close();
+				if (statment != null)
+					statment.close();
+				if (conexao != null)
+					conexao.close();
 			} catch (SQLException ex) {
 				buildMessageLog(ex, "insert produto_imagem", sql, pi);
 			}
@@ -1407,8 +1469,10 @@ public class CaixaDAO {
 			buildMessageLog(ex, "UPDATE produto_imagem", sql, pi);
 		} finally {
 			try {
-				conexao.close();
-				statment.close();
+				if (statment != null)
+					statment.close();
+				if (conexao != null)
+					conexao.close();
 			} catch (SQLException ex) {
 				buildMessageLog(ex, "UPDATE produto_imagem", sql, pi);
 			}
@@ -1430,8 +1494,10 @@ public class CaixaDAO {
 			buildMessageLog(ex, "DELETE produto_imagem", sql, codigo);
 		} finally {
 			try {
-				conexao.close();
-				statment.close();
+				if (statment != null)
+					statment.close();
+				if (conexao != null)
+					conexao.close();
 			} catch (SQLException ex) {
 				buildMessageLog(ex, "DELETE produto_imagem", sql, codigo);
 			}
@@ -1458,8 +1524,10 @@ public class CaixaDAO {
 			buildMessageLog(ex, "INSERT PRODUTO_DERIVADO", sql, produtoDerivado);
 		} finally {
 			try {
-				conexao.close();
-				statment.close();
+				if (statment != null)
+					statment.close();
+				if (conexao != null)
+					conexao.close();
 			} catch (SQLException ex) {
 				buildMessageLog(ex, "INSERT PRODUTO_DERIVADO", sql, produtoDerivado);
 			}
@@ -1490,8 +1558,10 @@ public class CaixaDAO {
 			buildMessageLog(ex, "UPDATE PRODUTO_DERIVADO", sql, produtoDerivado);
 		} finally {
 			try {
-				conexao.close();
-				statment.close();
+				if (statment != null)
+					statment.close();
+				if (conexao != null)
+					conexao.close();
 			} catch (SQLException ex) {
 				buildMessageLog(ex, "UPDATE PRODUTO_DERIVADO", sql, produtoDerivado);
 			}
@@ -1513,8 +1583,10 @@ public class CaixaDAO {
 			buildMessageLog(ex, "DELETE PRODUTO_DERIVADO", sql, codigo);
 		} finally {
 			try {
-				conexao.close();
-				statment.close();
+				if (statment != null)
+					statment.close();
+				if (conexao != null)
+					conexao.close();
 			} catch (SQLException ex) {
 				buildMessageLog(ex, "DELETE PRODUTO_DERIVADO", sql, codigo);
 			}
@@ -1536,8 +1608,10 @@ public class CaixaDAO {
 			buildMessageLog(ex, "DELETE USUARIO", sql, codigo);
 		} finally {
 			try {
-				conexao.close();
-				statment.close();
+				if (statment != null)
+					statment.close();
+				if (conexao != null)
+					conexao.close();
 			} catch (SQLException ex) {
 				buildMessageLog(ex, "DELETE USUARIO", sql, codigo);
 			}
@@ -1558,11 +1632,13 @@ public class CaixaDAO {
 				count = rs.getInt("max");
 			}
 		} catch (ClassNotFoundException | SQLException ex) {
-			LOGGER.error(ex);
+			buildMessageLog(ex, "MAX TURNO", sql, null);
 		} finally {
 			try {
-				conexao.close();
-				statment.close();
+				if (statment != null)
+					statment.close();
+				if (conexao != null)
+					conexao.close();
 			} catch (SQLException ex) {
 				LOGGER.error(ex);
 			}
@@ -1586,8 +1662,10 @@ public class CaixaDAO {
 			buildMessageLog(ex, "COUNT EMPRESAS", sql, null);
 		} finally {
 			try {
-				conexao.close();
-				statment.close();
+				if (statment != null)
+					statment.close();
+				if (conexao != null)
+					conexao.close();
 			} catch (SQLException ex) {
 			}
 		}
@@ -1610,8 +1688,10 @@ public class CaixaDAO {
 			buildMessageLog(ex, "EXISTS PRODUTO_ESTOQUE", sql, null);
 		} finally {
 			try {
-				conexao.close();
-				statment.close();
+				if (statment != null)
+					statment.close();
+				if (conexao != null)
+					conexao.close();
 			} catch (SQLException ex) {
 				LOGGER.error(ex);
 			}
@@ -1636,8 +1716,10 @@ public class CaixaDAO {
 			buildMessageLog(ex, "INSERT PRODUTO_ESTOQUE", sql, produtoestoque);
 		} finally {
 			try {
-				conexao.close();
-				statment.close();
+				if (statment != null)
+					statment.close();
+				if (conexao != null)
+					conexao.close();
 			} catch (SQLException ex) {
 				buildMessageLog(ex, "INSERT PRODUTO_ESTOQUE", sql, produtoestoque);
 			}
@@ -1665,8 +1747,10 @@ public class CaixaDAO {
 			buildMessageLog(ex, "UPDATE PRODUTO_ESTOQUE", sql, produtoestoque);
 		} finally {
 			try {
-				conexao.close();
-				statment.close();
+				if (statment != null)
+					statment.close();
+				if (conexao != null)
+					conexao.close();
 			} catch (SQLException ex) {
 				buildMessageLog(ex, "UPDATE PRODUTO_ESTOQUE", sql, produtoestoque);
 			}
@@ -1697,8 +1781,10 @@ public class CaixaDAO {
 			buildMessageLog(ex, "INSERT ADMINISTRADORA_CARTAO", sql, administradoracartao);
 		} finally {
 			try {
-				conexao.close();
-				statment.close();
+				if (statment != null)
+					statment.close();
+				if (conexao != null)
+					conexao.close();
 			} catch (SQLException ex) {
 				buildMessageLog(ex, "INSERT ADMINISTRADORA_CARTAO", sql, administradoracartao);
 			}
@@ -1732,8 +1818,10 @@ public class CaixaDAO {
 			buildMessageLog(ex, "UPDATE ADMINISTRADORA_CARTAO", sql, administradoracartao);
 		} finally {
 			try {
-				conexao.close();
-				statment.close();
+				if (statment != null)
+					statment.close();
+				if (conexao != null)
+					conexao.close();
 			} catch (SQLException ex) {
 				buildMessageLog(ex, "UPDATE ADMINISTRADORA_CARTAO", sql, administradoracartao);
 			}
@@ -1755,8 +1843,10 @@ public class CaixaDAO {
 			buildMessageLog(ex, "DELETE ADMINISTRADORA_CARTAO", sql, codigo);
 		} finally {
 			try {
-				conexao.close();
-				statment.close();
+				if (statment != null)
+					statment.close();
+				if (conexao != null)
+					conexao.close();
 			} catch (SQLException ex) {
 				buildMessageLog(ex, "DELETE ADMINISTRADORA_CARTAO", sql, codigo);
 			}
@@ -1788,8 +1878,10 @@ public class CaixaDAO {
 			ErrorController.getViewError(ex, Mensagem.ERRO_OBTER.toString(), Mensagem.ERRO_OBTER_MESSAGE.toString() + ex.getMessage(), null).setVisible(true);
 		} finally {
 			try {
-				conexao.close();
-				statment.close();
+				if (statment != null)
+					statment.close();
+				if (conexao != null)
+					conexao.close();
 			} catch (SQLException ex) {
 				ErrorController.getViewError(ex, Mensagem.ERRO_CONEXAO.toString(), ex.getMessage(), null).setVisible(true);
 				LOGGER.error(ex);
@@ -1816,8 +1908,10 @@ public class CaixaDAO {
 			return false;
 		} finally {
 			try {
-				conexao.close();
-				statment.close();
+				if (statment != null)
+					statment.close();
+				if (conexao != null)
+					conexao.close();
 			} catch (SQLException ex) {
 				ErrorController.getViewError(ex, Mensagem.ERRO_CONEXAO.toString(), ex.getMessage(), null).setVisible(true);
 				LOGGER.error(ex);
@@ -1831,7 +1925,7 @@ public class CaixaDAO {
 		msgLogger.append("\nCausa: \n").append(ex.getMessage());
 		msgLogger.append("\n\nSQL -> ").append(sql);
 		msgLogger.append("\nObjeto: ").append(object != null ? object.toString() : null);
-		msgLogger.append("\n\nOPERAÇÃO: ").append(title).append("\n").append(msgLogger);
+		msgLogger.append("\n\nOPERAÇÃO: ").append(title).append("\n");
 		LOGGER.error(msgLogger);
 		throw new SyncCaixaException(title, ex);
 	}

@@ -78,8 +78,8 @@ public class MainSyncCaixa {
         // process starts in.
         Configurator.initialize(null, "conf/log4j2.xml");
 
-        // status is never set to false here. The loop only ends when an exception other than
-        // SyncCaixaException reaches the outer catch.
+        // status is never set to false here. The loop only ends when an exception outside the
+        // per-record catch reaches the outer catch.
         boolean status = true;
 
         try {
@@ -93,17 +93,15 @@ public class MainSyncCaixa {
                 List<DominiosSync> listaRegistro = domDAO.get("P", codigo_caixa);
 
                 if (!listaRegistro.isEmpty()) {
-                    // Records are handled one at a time, in list order. Only SyncCaixaException is
-                    // caught per record, so one failing record does not stop the rest of the
-                    // batch. Any unchecked exception, such as a NullPointerException from a null
-                    // getCidadeIbge(), leaves forEach and ends the while loop. After logging, main
-                    // ends too.
+                    // Records are handled one at a time, in list order. Any exception is caught per
+                    // record, such as a NullPointerException from a null getCidadeIbge(), so one
+                    // failing record does not stop the rest of the batch or the loop.
                     listaRegistro.forEach((t) -> {
                         try {
                             // The boolean result is ignored. A false return just leaves the domain
                             // record unmarked.
                             controleRegistro(t);
-                        } catch (SyncCaixaException error) {
+                        } catch (Exception error) {
                             // buildMessageLog sleeps 30 s, so each failing record delays the ones
                             // after it. Three failures in one pass add 90 s on top of the 30 s
                             // pause below.
@@ -169,8 +167,8 @@ public class MainSyncCaixa {
     //<editor-fold defaultstate="collapsed" desc="controleRegistro">  
     private static boolean controleRegistro(DominiosSync sync) throws SyncCaixaException {
 
-        // The record's operation code is mapped to Operacao. A null result would make the switch
-        // below throw NullPointerException, which escapes the per-record catch.
+        // The record's operation code is mapped to Operacao. An unknown code throws
+        // IllegalArgumentException, which the per-record catch in main logs.
         Operacao operacao = Operacao.getOperacao(sync.getOperacao());
 
         // Each handler calls domDAO.attRegistro and returns true only in two cases: after its
@@ -369,8 +367,8 @@ public class MainSyncCaixa {
      */
     //<editor-fold defaultstate="collapsed" desc="inserirClienteSimplificado">
     private static boolean inserirClienteSimplificado(DominiosSync sync) throws SyncCaixaException {
-        // getCidadeIbge() must be non-null here. Otherwise the NullPointerException escapes the
-        // per-record catch in main and stops the loop.
+        // getCidadeIbge() must be non-null here. Otherwise the NullPointerException is logged by
+        // the per-record catch in main and the record stays unmarked.
         Cliente clienteSimp = clienteDAO.get(String.valueOf(sync.getRegistro()));
         //REGISTER CITY OF CUSTOMER BOX...
 

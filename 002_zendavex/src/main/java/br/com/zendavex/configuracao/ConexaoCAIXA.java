@@ -27,7 +27,7 @@ public class ConexaoCAIXA {
     public ConexaoCAIXA() {
     }
 
-    public static java.sql.Connection conexao() throws ClassNotFoundException {
+    public static java.sql.Connection conexao() throws ClassNotFoundException, SQLException {
         //irá ler o arquivo de configuração toda vez
         prop = Utils.getProp(System.getProperty("user.dir") + "/conf/connection.properties");
         try {
@@ -42,9 +42,10 @@ public class ConexaoCAIXA {
         } catch (SQLException e) {
             JOptionPane.showMessageDialog(null, "Problemas nos parâmetros de conexão.\n" + e.getMessage());
             logger.error(e);
+            throw e;
         }
-        // On failure the error is shown and logged but not thrown, and con keeps its previous
-        // value, null if no call has succeeded.
+        // A connection failure is shown, logged and thrown; a driver failure is shown and logged,
+        // and con keeps its previous value, null if no call has succeeded.
         return con;
     }
 }

@@ -25,7 +25,7 @@ public class ConexaoMAIN {
 
     /**
      * Reads connection_sync.properties on every call, so edits apply without a restart. Driver and
-     * connection errors are shown and logged here, not thrown.
+     * connection errors are shown and logged here; connection errors are also thrown.
      */
     public static java.sql.Connection conexao() throws ClassNotFoundException, SQLException {
         //irá ler o arquivo de configuração toda vez
@@ -40,8 +40,9 @@ public class ConexaoMAIN {
         } catch (SQLException e) {
             JOptionPane.showMessageDialog(null, "Problemas nos parâmetros de conexão.\n" + e.getMessage());
             logger.error(e);
+            throw e;
         }
-        // After a failure this is the last connection opened, or null if none was.
+        // After a driver failure this is the last connection opened, or null if none was.
         return con;
     }
 }

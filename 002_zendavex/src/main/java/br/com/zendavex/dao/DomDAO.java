@@ -147,8 +147,10 @@ public class DomDAO {
 			// whatever the try or catch produced, including a return value or the SyncException
 			// from the catch.
 			try {
-				conexao.close();
-				statment.close();
+				if (statment != null)
+					statment.close();
+				if (conexao != null)
+					conexao.close();
 			} catch (SQLException ex) {
 				LOGGER.error(ex);
 				throw new SyncException("Erro na conexão", ex);
@@ -244,8 +246,10 @@ public class DomDAO {
 			throw new SyncException("UPDATE NFCE ", ex);
 		} finally {
 			try {
-				conexao.close();
-				statment.close();
+				if (statment != null)
+					statment.close();
+				if (conexao != null)
+					conexao.close();
 			} catch (SQLException ex) {
 				LOGGER.error(ex);
 				throw new SyncException("Erro na conexão", ex);
@@ -318,8 +322,10 @@ public class DomDAO {
 			throw new SyncException("INSERT NFCE_ITEM ", ex);
 		} finally {
 			try {
-				conexao.close();
-				statment.close();
+				if (statment != null)
+					statment.close();
+				if (conexao != null)
+					conexao.close();
 			} catch (SQLException ex) {
 				LOGGER.error(ex);
 				throw new SyncException("Erro na conexão", ex);
@@ -394,8 +400,10 @@ public class DomDAO {
 			throw new SyncException("UPDATE NFCE_ITEM ", ex);
 		} finally {
 			try {
-				conexao.close();
-				statment.close();
+				if (statment != null)
+					statment.close();
+				if (conexao != null)
+					conexao.close();
 			} catch (SQLException ex) {
 				LOGGER.error(ex);
 				throw new SyncException("Erro na conexão", ex);
@@ -436,8 +444,10 @@ public class DomDAO {
 			throw new SyncException("INSERT CONTROLE_CREDIARIO ", ex);
 		} finally {
 			try {
-				conexao.close();
-				statment.close();
+				if (statment != null)
+					statment.close();
+				if (conexao != null)
+					conexao.close();
 			} catch (SQLException ex) {
 				LOGGER.error(ex);
 				throw new SyncException("Erro na conexão", ex);
@@ -471,8 +481,10 @@ public class DomDAO {
 			throw new SyncException("Listar generico ", ex);
 		} finally {
 			try {
-				conexao.close();
-				statment.close();
+				if (statment != null)
+					statment.close();
+				if (conexao != null)
+					conexao.close();
 			} catch (SQLException ex) {
 				LOGGER.error(ex);
 				throw new SyncException("Erro na conexão", ex);
@@ -496,8 +508,10 @@ public class DomDAO {
 			throw new SyncException("OBTER ANP ", ex);
 		} finally {
 			try {
-				conexao.close();
-				statment.close();
+				if (statment != null)
+					statment.close();
+				if (conexao != null)
+					conexao.close();
 			} catch (SQLException ex) {
 				LOGGER.error(ex);
 				throw new SyncException("Erro na conexão", ex);
@@ -523,8 +537,10 @@ public class DomDAO {
 			throw new SyncException("listarFiltro ", ex);
 		} finally {
 			try {
-				conexao.close();
-				statment.close();
+				if (statment != null)
+					statment.close();
+				if (conexao != null)
+					conexao.close();
 			} catch (SQLException ex) {
 				LOGGER.error(ex);
 				throw new SyncException("Erro na conexão", ex);
@@ -556,8 +572,10 @@ public class DomDAO {
 			throw new SyncException("UPDATE PRODUTO_ESTOQUE ", ex);
 		} finally {
 			try {
-				conexao.close();
-				statment.close();
+				if (statment != null)
+					statment.close();
+				if (conexao != null)
+					conexao.close();
 			} catch (SQLException ex) {
 				LOGGER.error(ex);
 				throw new SyncException("Erro na conexão", ex);
@@ -595,8 +613,10 @@ public class DomDAO {
 			throw new SyncException("INSERT ESTOQUE (CAUSA): ", ex);
 		} finally {
 			try {
-				conexao.close();
-				statment.close();
+				if (statment != null)
+					statment.close();
+				if (conexao != null)
+					conexao.close();
 			} catch (SQLException ex) {
 				LOGGER.error("Conexão: " + ex);
 				throw new SyncException("Erro na conexão", ex);
@@ -668,8 +688,10 @@ public class DomDAO {
 			throw new SyncException("INSERT FINALIZADOR_OPERACAO_PDV (CAUSA): ", ex);
 		} finally {
 			try {
-				conexao.close();
-				statment.close();
+				if (statment != null)
+					statment.close();
+				if (conexao != null)
+					conexao.close();
 			} catch (SQLException ex) {
 				LOGGER.error("Conexão: " + ex);
 				throw new SyncException("Erro na conexão", ex);
@@ -726,8 +748,10 @@ public class DomDAO {
 			throw new SyncException("UPDATE FINALIZADOR_OPERACAO_PDV (CAUSA): ", ex);
 		} finally {
 			try {
-				conexao.close();
-				statment.close();
+				if (statment != null)
+					statment.close();
+				if (conexao != null)
+					conexao.close();
 			} catch (SQLException ex) {
 				LOGGER.error("Conexão: " + ex);
 				throw new SyncException("Erro na conexão", ex);
@@ -751,8 +775,10 @@ public class DomDAO {
 			throw new SyncException("DELETE FINALIZADOR_OPERACAO_PDV (CAUSA): ", ex);
 		} finally {
 			try {
-				conexao.close();
-				statment.close();
+				if (statment != null)
+					statment.close();
+				if (conexao != null)
+					conexao.close();
 			} catch (SQLException ex) {
 				LOGGER.error("Conexão: " + ex);
 				throw new SyncException("Erro na conexão", ex);
@@ -837,8 +863,10 @@ public class DomDAO {
 			throw new SyncException("INSERT TITULO_FINANCEIRO (CAUSA): ", ex);
 		} finally {
 			try {
-				conexao.close();
-				statment.close();
+				if (statment != null)
+					statment.close();
+				if (conexao != null)
+					conexao.close();
 			} catch (SQLException ex) {
 				LOGGER.error("Conexão: " + ex);
 				throw new SyncException("Erro na conexão", ex);
@@ -925,8 +953,10 @@ public class DomDAO {
 			throw new SyncException("UPDATE TITULO_FINANCEIRO (CAUSA): ", ex);
 		} finally {
 			try {
-				conexao.close();
-				statment.close();
+				if (statment != null)
+					statment.close();
+				if (conexao != null)
+					conexao.close();
 			} catch (SQLException ex) {
 				LOGGER.error("Conexão: " + ex);
 				throw new SyncException("Erro na conexão", ex);
@@ -962,8 +992,10 @@ public class DomDAO {
 			throw new SyncException("UPDATE TITULO_FINANCEIRO (CAUSA): ", ex);
 		} finally {
 			try {
-				conexao.close();
-				statment.close();
+				if (statment != null)
+					statment.close();
+				if (conexao != null)
+					conexao.close();
 			} catch (SQLException ex) {
 				LOGGER.error("Conexão: " + ex);
 				throw new SyncException("Erro na conexão", ex);
@@ -1003,8 +1035,10 @@ public class DomDAO {
 			throw new SyncException("UPDATE TITULO_FINANCEIRO (CAUSA): ", ex);
 		} finally {
 			try {
-				conexao.close();
-				statment.close();
+				if (statment != null)
+					statment.close();
+				if (conexao != null)
+					conexao.close();
 			} catch (SQLException ex) {
 				LOGGER.error("Conexão: " + ex);
 				throw new SyncException("Erro na conexão", ex);
@@ -1053,8 +1087,10 @@ public class DomDAO {
 			throw new SyncException("INSERT FINALIZADOR_TITULO_FINANCEIRO (CAUSA): ", ex);
 		} finally {
 			try {
-				conexao.close();
-				statment.close();
+				if (statment != null)
+					statment.close();
+				if (conexao != null)
+					conexao.close();
 			} catch (SQLException ex) {
 				LOGGER.error("Conexão: " + ex);
 				throw new SyncException("Erro na conexão", ex);
@@ -1105,8 +1141,10 @@ public class DomDAO {
 			throw new SyncException("INSERT LANCAMENTO_FINANCEIRO (CAUSA): ", ex);
 		} finally {
 			try {
-				conexao.close();
-				statment.close();
+				if (statment != null)
+					statment.close();
+				if (conexao != null)
+					conexao.close();
 			} catch (SQLException ex) {
 				LOGGER.error("Conexão: " + ex);
 				throw new SyncException("Erro na conexão", ex);
@@ -1136,8 +1174,10 @@ public class DomDAO {
 			throw new SyncException("UPDATE LANCAMENTO_FINANCEIRO (CAUSA): ", ex);
 		} finally {
 			try {
-				conexao.close();
-				statment.close();
+				if (statment != null)
+					statment.close();
+				if (conexao != null)
+					conexao.close();
 			} catch (SQLException ex) {
 				LOGGER.error("Conexão: " + ex);
 				throw new SyncException("Erro na conexão", ex);
@@ -1162,8 +1202,10 @@ public class DomDAO {
 			throw new SyncException("DELETE LANCAMENTO_FINANCEIRO (CAUSA): ", ex);
 		} finally {
 			try {
-				conexao.close();
-				statment.close();
+				if (statment != null)
+					statment.close();
+				if (conexao != null)
+					conexao.close();
 			} catch (SQLException ex) {
 				LOGGER.error("Conexão: " + ex);
 				throw new SyncException("Erro na conexão", ex);
@@ -1212,8 +1254,10 @@ public class DomDAO {
 			throw new SyncException("GET FINALIZADOR_TITULO_FINANCEIRO (CAUSA): ", ex);
 		} finally {
 			try {
-				conexao.close();
-				statment.close();
+				if (statment != null)
+					statment.close();
+				if (conexao != null)
+					conexao.close();
 			} catch (SQLException ex) {
 				LOGGER.error("Conexão: " + ex);
 				throw new SyncException("Erro na conexão", ex);
@@ -1243,8 +1287,10 @@ public class DomDAO {
 			throw new SyncException("UPDATE FINALIZADOR_TITULO_FINANCEIRO (CAUSA): ", ex);
 		} finally {
 			try {
-				conexao.close();
-				statment.close();
+				if (statment != null)
+					statment.close();
+				if (conexao != null)
+					conexao.close();
 			} catch (SQLException ex) {
 				LOGGER.error("Conexão: " + ex);
 				throw new SyncException("Erro na conexão", ex);
@@ -1287,8 +1333,10 @@ public class DomDAO {
 			throw new SyncException("INSERT getValoresTituloPorDia (CAUSA): ", ex);
 		} finally {
 			try {
-				conexao.close();
-				statment.close();
+				if (statment != null)
+					statment.close();
+				if (conexao != null)
+					conexao.close();
 			} catch (SQLException ex) {
 				LOGGER.error("Conexão: " + ex);
 				throw new SyncException("Erro na conexão", ex);
@@ -1340,8 +1388,10 @@ public class DomDAO {
 			throw new SyncException("OBTER getValoresTituloPorDia (CAUSA): ", ex);
 		} finally {
 			try {
-				conexao.close();
-				statment.close();
+				if (statment != null)
+					statment.close();
+				if (conexao != null)
+					conexao.close();
 			} catch (SQLException ex) {
 				LOGGER.error("Conexão: " + ex);
 				throw new SyncException("Erro na conexão", ex);
@@ -1386,8 +1436,10 @@ public class DomDAO {
 			throw new SyncException("SELECT getValoresTitulo (CAUSA): ", ex);
 		} finally {
 			try {
-				conexao.close();
-				statment.close();
+				if (statment != null)
+					statment.close();
+				if (conexao != null)
+					conexao.close();
 			} catch (SQLException ex) {
 				LOGGER.error("Conexão: " + ex);
 				throw new SyncException("Erro na conexão", ex);
@@ -1413,8 +1465,10 @@ public class DomDAO {
 			throw new SyncException("DELETE EXCLUIR TITULO FINANCEIRO (CAUSA): ", ex);
 		} finally {
 			try {
-				conexao.close();
-				statment.close();
+				if (statment != null)
+					statment.close();
+				if (conexao != null)
+					conexao.close();
 			} catch (SQLException ex) {
 				LOGGER.error("Conexão: " + ex);
 				throw new SyncException("Erro na conexão", ex);
@@ -1424,7 +1478,7 @@ public class DomDAO {
 
 	/**
 	 * Looks up by CODIGO passed as text, and resolves the origin and destination accounts through
-	 * getSimple. A NULL account column makes that lookup compare with NULL, which matches no row
+	 * getSimple of another instance, so this one's connection and statement stay its own. A NULL account column makes that lookup compare with NULL, which matches no row
 	 * in SQL, so that account ends up null. Returns null when no default account has this code.
 	 */
 	public ContaPadrao getContaPadrao(String CODIGO) throws SyncException {
@@ -1437,8 +1491,8 @@ public class DomDAO {
 			ResultSet rs = statment.executeQuery();
 			if (rs.next()) {
 				contapadrao.setCodigo(rs.getInt("CODIGO"));
-				contapadrao.setCodigo_conta_origem(getSimple(rs.getString("CODIGO_CONTA_ORIGEM")));
-				contapadrao.setCodigo_conta_destino(getSimple(rs.getString("CODIGO_CONTA_DESTINO")));
+				contapadrao.setCodigo_conta_origem(new DomDAO().getSimple(rs.getString("CODIGO_CONTA_ORIGEM")));
+				contapadrao.setCodigo_conta_destino(new DomDAO().getSimple(rs.getString("CODIGO_CONTA_DESTINO")));
 				contapadrao.setDescricao(rs.getString("DESCRICAO"));
 				return contapadrao;
 			}
@@ -1447,8 +1501,10 @@ public class DomDAO {
 			throw new SyncException("OBTER CONTA PADRÃO (CAUSA): ", ex);
 		} finally {
 			try {
-				conexao.close();
-				statment.close();
+				if (statment != null)
+					statment.close();
+				if (conexao != null)
+					conexao.close();
 			} catch (SQLException ex) {
 				LOGGER.error("OBTER CONTA PADRÃO (CAUSA): " + ex);
 				throw new SyncException("Erro na conexão", ex);
@@ -1478,8 +1534,10 @@ public class DomDAO {
 			throw new SyncException("OBTER CONTA (CAUSA): ", ex);
 		} finally {
 			try {
-				conexao.close();
-				statment.close();
+				if (statment != null)
+					statment.close();
+				if (conexao != null)
+					conexao.close();
 			} catch (SQLException ex) {
 				LOGGER.error("Conexão: " + ex);
 				throw new SyncException("Erro na conexão", ex);
@@ -1514,8 +1572,10 @@ public class DomDAO {
 			throw new SyncException("OBTER REGRA_TAXA getByAdministradora (CAUSA): ", ex);
 		} finally {
 			try {
-				conexao.close();
-				statment.close();
+				if (statment != null)
+					statment.close();
+				if (conexao != null)
+					conexao.close();
 			} catch (SQLException ex) {
 				LOGGER.error("OBTER REGRA_TAXA getByAdministradora (CAUSA): " + ex);
 				throw new SyncException("Erro na conexão", ex);
@@ -1547,8 +1607,10 @@ public class DomDAO {
 			throw new SyncException("OBTER REGRA_TAXA getByRegraBandeira (CAUSA): ", ex);
 		} finally {
 			try {
-				conexao.close();
-				statment.close();
+				if (statment != null)
+					statment.close();
+				if (conexao != null)
+					conexao.close();
 			} catch (SQLException ex) {
 				LOGGER.error("OBTER REGRA_TAXA getByRegraBandeira (CAUSA): " + ex);
 				throw new SyncException("Erro na conexão", ex);
@@ -1583,8 +1645,10 @@ public class DomDAO {
 			throw new SyncException("LISTAR TAXA_PARCELAMENTO (CAUSA): ", ex);
 		} finally {
 			try {
-				conexao.close();
-				statment.close();
+				if (statment != null)
+					statment.close();
+				if (conexao != null)
+					conexao.close();
 			} catch (SQLException ex) {
 				LOGGER.error("LISTAR TAXA_PARCELAMENTO (CAUSA): " + ex);
 				throw new SyncException("Erro na conexão", ex);
@@ -1619,8 +1683,10 @@ public class DomDAO {
 			LOGGER.error(ex);
 		} finally {
 			try {
-				conexao.close();
-				statment.close();
+				if (statment != null)
+					statment.close();
+				if (conexao != null)
+					conexao.close();
 			} catch (SQLException ex) {
 				ErrorController.getViewError(ex, Mensagem.ERRO_CONEXAO.toString(), ex.getMessage(), null).setVisible(true);
 				LOGGER.error(ex);
@@ -1646,8 +1712,10 @@ public class DomDAO {
 			return false;
 		} finally {
 			try {
-				conexao.close();
-				statment.close();
+				if (statment != null)
+					statment.close();
+				if (conexao != null)
+					conexao.close();
 			} catch (SQLException ex) {
 				ErrorController.getViewError(ex, Mensagem.ERRO_CONEXAO.toString(), ex.getMessage(), null).setVisible(true);
 				LOGGER.error(ex);
@@ -1674,8 +1742,10 @@ public class DomDAO {
 			throw new SyncException("EXISTS FECHAMENTO_CAIXA (CAUSA): ", ex);
 		} finally {
 			try {
-				conexao.close();
-				statment.close();
+				if (statment != null)
+					statment.close();
+				if (conexao != null)
+					conexao.close();
 			} catch (SQLException ex) {
 				LOGGER.error("Conexão: " + ex);
 				throw new SyncException("Erro na conexão", ex);
@@ -1702,8 +1772,10 @@ public class DomDAO {
 			throw new SyncException("INSERT FECHAMENTO_CAIXA (CAUSA): ", ex);
 		} finally {
 			try {
-				conexao.close();
-				statment.close();
+				if (statment != null)
+					statment.close();
+				if (conexao != null)
+					conexao.close();
 			} catch (SQLException ex) {
 				LOGGER.error("Conexão: " + ex);
 				throw new SyncException("Erro na conexão", ex);
@@ -1732,8 +1804,10 @@ public class DomDAO {
 			throw new SyncException("UPDATE FECHAMENTO_CAIXA (CAUSA): ", ex);
 		} finally {
 			try {
-				conexao.close();
-				statment.close();
+				if (statment != null)
+					statment.close();
+				if (conexao != null)
+					conexao.close();
 			} catch (SQLException ex) {
 				LOGGER.error("Conexão: " + ex);
 				throw new SyncException("Erro na conexão", ex);
@@ -1765,8 +1839,10 @@ public class DomDAO {
 			throw new SyncException("INSERT MOVIMENTO_CAIXA (CAUSA): ", ex);
 		} finally {
 			try {
-				conexao.close();
-				statment.close();
+				if (statment != null)
+					statment.close();
+				if (conexao != null)
+					conexao.close();
 			} catch (SQLException ex) {
 				LOGGER.error("Conexão: " + ex);
 				throw new SyncException("Erro na conexão", ex);

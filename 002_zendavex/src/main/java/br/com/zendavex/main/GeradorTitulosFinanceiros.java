@@ -29,7 +29,8 @@ public class GeradorTitulosFinanceiros {
         List<LocalDateTime> datasVencimento = new ArrayList<>();
 
         // Data inicial fixa
-        LocalDateTime dataAtual = LocalDateTime.of(2023, Month.JANUARY, 31, 0,0);
+        LocalDateTime dataInicial = LocalDateTime.of(2023, Month.JANUARY, 31, 0,0);
+        LocalDateTime dataAtual = dataInicial;
 
         // Gere as datas de vencimento
         for (int i = 0; i < numeroParcelas; i++) {
@@ -42,8 +43,8 @@ public class GeradorTitulosFinanceiros {
             // Adicione a data de vencimento à lista
             datasVencimento.add(dataAtual);
 
-            // Avance para o mês seguinte
-            dataAtual = dataAtual.plusMonths(1);
+            // Avance para o mês seguinte, contado da data inicial
+            dataAtual = dataInicial.plusMonths(i + 1);
         }
 
         return datasVencimento;

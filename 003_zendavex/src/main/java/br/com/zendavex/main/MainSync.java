@@ -92,13 +92,11 @@ public class MainSync {
             try {
                 List<DominiosSync> listaRegistro = caixaDAO.getDominiosSync("P");
                 if (!listaRegistro.isEmpty()) {
-                    // A SyncException is logged per entry, and the loop goes on with the next one.
-                    // Any other exception escapes the forEach, skips the rest of the batch and
-                    // reaches the outer catch.
+                    // Any exception is logged per entry, and the loop goes on with the next one.
                     listaRegistro.forEach((DominiosSync dominiosSync) -> {
                         try {
                             controleRegistro(dominiosSync);
-                        } catch (SyncException error) {
+                        } catch (Exception error) {
                             buildMsgLogger(error);
                         }
                     });
@@ -254,8 +252,8 @@ public class MainSync {
      * @throws SyncException
      */
     private static boolean inserirEstoque(DominiosSync sync) throws SyncException {
-        // A non-numeric registro throws NumberFormatException, which is not a SyncException and so
-        // reaches the outer catch in main.
+        // A non-numeric registro throws NumberFormatException, which the per-entry catch in main
+        // logs.
         Estoque estoque = produtoEstoqueDAO.getEstoque(Integer.parseInt(sync.getRegistro()));
         if (estoque != null) {
             if (domDAO.inserir(estoque)) {
@@ -586,8 +584,8 @@ public class MainSync {
         int numero_parcelas = registro.getParcela();
         BigDecimal valorTotal = registro.getValor();
         // The quotient keeps the scale of valorTotal, with the last digit rounded HALF_UP. For
-        // example, 100.00 over 3 parcels gives 33.33 each, which sums to 99.99. A zero parcel
-        // count throws ArithmeticException.
+        // example, 100.00 over 3 parcels gives 33.33, and gerarFinanceirosParcelamento puts the
+        // remaining 33.34 in the last parcel. A zero parcel count throws ArithmeticException.
         BigDecimal valorParcela = valorTotal.divide(BigDecimal.valueOf(numero_parcelas), RoundingMode.HALF_UP);
         // taxa is a percentage, and the result is the fee of one parcel at the product's scale.
         // For example, 33.33 × 2.50 = 83.3250, and divided by 100 that gives 0.8333.
@@ -616,8 +614,11 @@ public class MainSync {
             titulofinanceiro.setMulta(BigDecimal.ZERO);
             titulofinanceiro.setImposto(BigDecimal.ZERO);
             titulofinanceiro.setTaxa(param.getValor_total_taxa());
+            // A última parcela leva a diferença do arredondamento, para as parcelas somarem o valor total
+            BigDecimal valor_parcela = parcela < param.getNumero_parcelas() || param.isDinheiro() ? param.getValor_parcela()
+                    : param.getFinalizadorOperacaoPDV().getValor().subtract(param.getValor_parcela().multiply(BigDecimal.valueOf(parcela - 1)));
             // CAMPOS MODIFICADOS
-            titulofinanceiro.setValor_total_bruto(param.getValor_parcela());
+            titulofinanceiro.setValor_total_bruto(valor_parcela);
 
             // Verificar se já existe TÍTULO referente ao DIA PRIMEIRA DATA VENCIMENTO...
             TituloFinanceiro tituloFinanceiroOriginal = domDAO.getValoresTituloFinalizadorDia(codigo_finalizador,
@@ -708,10 +709,10 @@ public class MainSync {
             finalizadorFinanceiroTotais.setImposto(BigDecimal.ZERO);
             finalizadorFinanceiroTotais.setTaxa(param.getValor_total_taxa());
             // CAMPOS MODIFICADOS
-            finalizadorFinanceiroTotais.setValor_total_bruto(param.getValor_parcela());
+            finalizadorFinanceiroTotais.setValor_total_bruto(valor_parcela);
             // The control row's net value is the parcel minus its fee, independent of any amounts
             // merged into the title.
-            finalizadorFinanceiroTotais.setValor_total_liquido(param.getValor_parcela().subtract(param.getValor_total_taxa()));
+            finalizadorFinanceiroTotais.setValor_total_liquido(valor_parcela.subtract(param.getValor_total_taxa()));
             finalizadorFinanceiroTotais.setCodigo(titulofinanceiro.getCodigo());
 
             /**
@@ -732,14 +733,14 @@ public class MainSync {
     }
 
     private static LocalDateTime getDataVencimento(LocalDateTime dataVencimento, int prazo) {
+        // A term of exactly 30 or 31 days becomes one calendar month; any other term is added as
+        // plain days. The due date is then moved off a weekend. For example, a Saturday input with
+        // a 15-day term gives a Sunday two weeks later, moved to the Monday.
+        dataVencimento = (prazo == 30 || prazo == 31) ? dataVencimento.plusMonths(1) : dataVencimento.plusDays(prazo);
         while (dataVencimento.getDayOfWeek() == DayOfWeek.SATURDAY || dataVencimento.getDayOfWeek() == DayOfWeek.SUNDAY) {
             dataVencimento = dataVencimento.plusDays(1);
         }
-        // The weekend shift is applied to the incoming date before the term is added, and the
-        // returned date is not shifted again here. A term of exactly 30 or 31 days becomes one
-        // calendar month; any other term is added as plain days. For example, a Saturday input
-        // with a 15-day term moves to Monday first and then to the Tuesday two weeks later.
-        return (prazo == 30 || prazo == 31) ? dataVencimento.plusMonths(1) : dataVencimento.plusDays(prazo);
+        return dataVencimento;
     }
 
     /**
