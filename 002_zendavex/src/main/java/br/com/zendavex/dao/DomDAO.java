@@ -1478,7 +1478,8 @@ public class DomDAO {
 
 	/**
 	 * Looks up by CODIGO passed as text, and resolves the origin and destination accounts through
-	 * getSimple of another instance, so this one's connection and statement stay its own. A NULL account column makes that lookup compare with NULL, which matches no row
+	 * getSimple of another instance, so this one's connection and statement stay its own. A NULL
+	 * account column makes that lookup compare with NULL, which matches no row
 	 * in SQL, so that account ends up null. Returns null when no default account has this code.
 	 */
 	public ContaPadrao getContaPadrao(String CODIGO) throws SyncException {
