@@ -18,7 +18,7 @@ import org.apache.logging.log4j.Logger;
  */
 public class ConexaoCAIXA {
 
-    private static java.sql.Connection con = null;
+    private static Connection con = null;
 
     private static Properties prop = null;
 
@@ -27,7 +27,7 @@ public class ConexaoCAIXA {
     public ConexaoCAIXA() {
     }
 
-    public static java.sql.Connection conexao() throws ClassNotFoundException, SQLException {
+    public static Connection conexao() throws ClassNotFoundException, SQLException {
         //irá ler o arquivo de configuração toda vez
         prop = Utils.getProp(System.getProperty("user.dir") + "/conf/connection.properties");
         try {

@@ -14,7 +14,7 @@ import org.apache.logging.log4j.Logger;
 
 public class ConexaoMAIN {
 
-    private static java.sql.Connection con = null;
+    private static Connection con = null;
 
     private static Properties prop = null;
 
@@ -27,7 +27,7 @@ public class ConexaoMAIN {
      * Reads connection_sync.properties on every call, so edits apply without a restart. Driver and
      * connection errors are shown and logged here; connection errors are also thrown.
      */
-    public static java.sql.Connection conexao() throws ClassNotFoundException, SQLException {
+    public static Connection conexao() throws ClassNotFoundException, SQLException {
         //irá ler o arquivo de configuração toda vez
         prop = Utils.getProp(System.getProperty("user.dir") + "/conf/connection_sync.properties");
         try {

@@ -21,7 +21,7 @@ public class GeradorTitulosFinanceiros {
         System.out.println("Datas de Vencimento:");
         for (LocalDateTime data : datasVencimento) {
             // Every date here has time 00:00, so this always prints 00:00:00.
-            System.out.println(data.format(java.time.format.DateTimeFormatter.ofPattern("dd/MM/yyyy HH:mm:ss")));
+            System.out.println(data.format(DateTimeFormatter.ofPattern("dd/MM/yyyy HH:mm:ss")));
         }
     }
 
@@ -35,8 +35,8 @@ public class GeradorTitulosFinanceiros {
         // Gere as datas de vencimento
         for (int i = 0; i < numeroParcelas; i++) {
             // Avance para o próximo dia útil
-            while (dataAtual.getDayOfWeek() == java.time.DayOfWeek.SATURDAY
-                    || dataAtual.getDayOfWeek() == java.time.DayOfWeek.SUNDAY) {
+            while (dataAtual.getDayOfWeek() == DayOfWeek.SATURDAY
+                    || dataAtual.getDayOfWeek() == DayOfWeek.SUNDAY) {
                 dataAtual = dataAtual.plusDays(1);
             }
 
