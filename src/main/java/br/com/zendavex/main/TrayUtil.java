@@ -36,15 +36,15 @@ public class TrayUtil {
         initialize();
     }
 
-    private PopupMenu menuTryIcon() {
+    private PopupMenu menuTrayIcon() {
 
         // Ends the whole JVM, not just the tray icon.
-        MenuItem item1 = new MenuItem("Fechar");
-        item1.addActionListener((ActionEvent event) -> {
+        MenuItem itemFechar = new MenuItem("Fechar");
+        itemFechar.addActionListener((ActionEvent event) -> {
             System.exit(0);
         });
-        MenuItem item2 = new MenuItem("Informações");
-        item2.addActionListener((ActionEvent event) -> {
+        MenuItem itemInformacoes = new MenuItem("Informações");
+        itemInformacoes.addActionListener((ActionEvent event) -> {
             StringBuilder operacoesMsg = new StringBuilder("Lista de operações\n\n");
             List<Operacao> operacoes = Arrays.asList(Operacao.values());
             // Prints each constant with its underscores turned into spaces, followed by its code,
@@ -60,13 +60,13 @@ public class TrayUtil {
             operacoesMsg.append("\nGerente => ").append(conexaoMAIN.getProperty("urlBD"));
             JOptionPane.showMessageDialog(null, operacoesMsg);
         });
-        MenuItem item3 = new MenuItem("Configuração");
-        item3.addActionListener((ActionEvent event) -> {
+        MenuItem itemConfiguracao = new MenuItem("Configuração");
+        itemConfiguracao.addActionListener((ActionEvent event) -> {
             SyncGUI sync = new SyncGUI();
             sync.setVisible(true);
         });
-        MenuItem item4 = new MenuItem("Log");
-        item4.addActionListener((ActionEvent event) -> {
+        MenuItem itemLog = new MenuItem("Log");
+        itemLog.addActionListener((ActionEvent event) -> {
             try {
                 LogFileHandler.abrirArquivoLog();
             } catch (SyncException ex) {
@@ -75,19 +75,19 @@ public class TrayUtil {
         });
 
         // The menu shows items in the order they are added: Configuração, Informações, Log,
-        // Fechar. This order does not follow the item numbering.
+        // Fechar.
         PopupMenu popup = new PopupMenu();
-        popup.add(item3);
-        popup.add(item2);
-        popup.add(item4);
-        popup.add(item1);
+        popup.add(itemConfiguracao);
+        popup.add(itemInformacoes);
+        popup.add(itemLog);
+        popup.add(itemFechar);
 
         return popup;
     }
 
     private void initialize() {
         Image trayImage = Toolkit.getDefaultToolkit().getImage(this.getClass().getResource("/icon/sync.png"));
-        tray = new TrayIcon(trayImage, "Sincronizador Domínios", menuTryIcon());
+        tray = new TrayIcon(trayImage, "Sincronizador Domínios", menuTrayIcon());
 
         // getSystemTray throws UnsupportedOperationException where no tray is supported. Only the
         // AWTException from add is caught below.
