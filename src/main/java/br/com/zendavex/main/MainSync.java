@@ -235,7 +235,7 @@ public class MainSync {
      * @throws SyncException
      */
     private static boolean alterarProdutoEstoque(DominiosSync sync) throws SyncException {
-        ProdutoEstoque produtoEstoque = produtoEstoqueDAO.get(String.valueOf(sync.getRegistro()));
+        ProdutoEstoque produtoEstoque = produtoEstoqueDAO.get(sync.getRegistro());
         if (domDAO.alterar(produtoEstoque)) {
             caixaDAO.attRegistro(sync.getCodigo());
             LOGGER.warn("Sincronizado alterado produto estoque...");
@@ -293,7 +293,7 @@ public class MainSync {
      * @throws SyncException
      */
     private static boolean inserirCrediario(DominiosSync sync) throws SyncException {
-        Crediario crediario = creDAO.get(String.valueOf(sync.getRegistro()));
+        Crediario crediario = creDAO.get(sync.getRegistro());
         if (domDAO.inserir(crediario)) {
             caixaDAO.attRegistro(sync.getCodigo());
             LOGGER.warn("Sincronizado inserido crediario...");
@@ -310,7 +310,7 @@ public class MainSync {
      * @throws SyncException
      */
     private static boolean alterarItem(DominiosSync sync) throws SyncException {
-        NFCE_ITEM item_alterado = nfceItemDAO.get(String.valueOf(sync.getRegistro()));
+        NFCE_ITEM item_alterado = nfceItemDAO.get(sync.getRegistro());
         if (domDAO.alterar(item_alterado)) {
             caixaDAO.attRegistro(sync.getCodigo());
             LOGGER.warn("Sincronizado alterado item...");
@@ -327,7 +327,7 @@ public class MainSync {
      * @throws SyncException
      */
     private static boolean inserirItem(DominiosSync sync) throws SyncException {
-        NFCE_ITEM item = nfceItemDAO.get(String.valueOf(sync.getRegistro()));
+        NFCE_ITEM item = nfceItemDAO.get(sync.getRegistro());
         if (domDAO.inserir(item)) {
             caixaDAO.attRegistro(sync.getCodigo());
             LOGGER.warn("Sincronizado inserido item...");
@@ -344,7 +344,7 @@ public class MainSync {
      * @throws SyncException
      */
     private static boolean alterarNFCe(DominiosSync sync) throws SyncException {
-        NFCE nfce_alterado = nfceDAO.get(String.valueOf(sync.getRegistro()));
+        NFCE nfce_alterado = nfceDAO.get(sync.getRegistro());
         if (domDAO.alterar(nfce_alterado)) {
             caixaDAO.attRegistro(sync.getCodigo());
             LOGGER.warn("Sincronizado alterado nfce...");
@@ -361,7 +361,7 @@ public class MainSync {
      * @throws SyncException
      */
     private static boolean inserirNFCe(DominiosSync sync) throws SyncException {
-        NFCE nfce = nfceDAO.get(String.valueOf(sync.getRegistro()));
+        NFCE nfce = nfceDAO.get(sync.getRegistro());
         if (domDAO.inserir(nfce)) {
             caixaDAO.attRegistro(sync.getCodigo());
             LOGGER.warn("Sincronizado inserido nfce...");
@@ -378,7 +378,7 @@ public class MainSync {
      * @throws SyncException
      */
     private static boolean inserirFinalizadorOperacao(DominiosSync sync) throws SyncException {
-        FinalizadorOperacaoPDV registro = finalizadorOperacaoPDVDAO.get(String.valueOf(sync.getRegistro()));
+        FinalizadorOperacaoPDV registro = finalizadorOperacaoPDVDAO.get(sync.getRegistro());
         // domDAO.inserir returns the generated code, and 0 means the insert failed. In that case
         // attRegistro is skipped, so the sync entry is left as it is.
         int codigoRegistro = domDAO.inserir(registro); // substituindo o id sync pelo id do financeiro
@@ -589,7 +589,7 @@ public class MainSync {
         BigDecimal valorParcela = valorTotal.divide(BigDecimal.valueOf(numero_parcelas), RoundingMode.HALF_UP);
         // taxa is a percentage, and the result is the fee of one parcel at the product's scale.
         // For example, 33.33 × 2.50 = 83.3250, and divided by 100 that gives 0.8333.
-        BigDecimal valorTaxa = (valorParcela.multiply(taxa).divide(cem, RoundingMode.HALF_UP));
+        BigDecimal valorTaxa = valorParcela.multiply(taxa).divide(cem, RoundingMode.HALF_UP);
 
         ParamFinanceiroParcelamento paramFinanceiroParcelamento = new ParamFinanceiroParcelamento(registro.getCodigo_finalizador(),
                 numero_parcelas, valorTaxa, taxa, valorParcela, prazo_entre_parcelas, registro, false);
@@ -838,7 +838,7 @@ public class MainSync {
      * @throws SyncException
      */
     private static boolean alterarFinalizadorOperacao(DominiosSync sync) throws SyncException {
-        FinalizadorOperacaoPDV registro = finalizadorOperacaoPDVDAO.get(String.valueOf(sync.getRegistro()));
+        FinalizadorOperacaoPDV registro = finalizadorOperacaoPDVDAO.get(sync.getRegistro());
         if (domDAO.alterar(registro)) {
             caixaDAO.attRegistro(sync.getCodigo());
             LOGGER.warn("Sincronizado alterado FinalizadorOperacaoPDV...");
@@ -928,7 +928,7 @@ public class MainSync {
      * @throws SyncException
      */
     private static boolean excluirFinalizadorOperacao(DominiosSync sync) throws SyncException {
-        FinalizadorOperacaoPDV registro = finalizadorOperacaoPDVDAO.get(String.valueOf(sync.getRegistro()));
+        FinalizadorOperacaoPDV registro = finalizadorOperacaoPDVDAO.get(sync.getRegistro());
         /**
          * Removemos somente as informações do Finalizador
          */

@@ -249,7 +249,7 @@ public class MainSyncCaixa {
     private static boolean inserirProduto(DominiosSync sync) throws SyncCaixaException {
         // Unlike the barcode, insumo, image, derivado and card handlers, this one makes no codigo
         // 0 check. The fetched product goes to the caixa insert as returned.
-        Produto produto = produtoDAO.get(String.valueOf(sync.getRegistro()));
+        Produto produto = produtoDAO.get(sync.getRegistro());
         // attRegistro runs only after the caixa write succeeds. On false the domain record stays
         // unmarked.
         if (caixaDAO.inserir(produto)) {
@@ -271,7 +271,7 @@ public class MainSyncCaixa {
     private static boolean alterarProduto(DominiosSync sync) throws SyncCaixaException {
         // This follows the same contract as inserirProduto: no absence check, and the record is
         // marked only on success.
-        Produto produto_alterado = produtoDAO.get(String.valueOf(sync.getRegistro()));
+        Produto produto_alterado = produtoDAO.get(sync.getRegistro());
         if (caixaDAO.alterar(produto_alterado)) {
             domDAO.attRegistro(sync.getCodigo());
             LOGGER.warn("Sincronizado produto alterado...");
@@ -290,7 +290,7 @@ public class MainSyncCaixa {
     //<editor-fold defaultstate="collapsed" desc="inserirCodigoBarras">   
     private static boolean inserirCodigoBarras(DominiosSync sync) throws SyncCaixaException {
 
-        CodigoBarras codigoBarras = codigoBarrasDAO.get(String.valueOf(sync.getRegistro()));
+        CodigoBarras codigoBarras = codigoBarrasDAO.get(sync.getRegistro());
 
         // codigo 0 is treated as a barcode not found on the master side.
         if (codigoBarras.getCodigo() != 0) {
@@ -319,7 +319,7 @@ public class MainSyncCaixa {
     //<editor-fold defaultstate="collapsed" desc="alterarCodigoBarras">   
     private static boolean alterarCodigoBarras(DominiosSync sync) throws SyncCaixaException {
         //From ID code barras master bank find item...
-        CodigoBarras codigoBarras = codigoBarrasDAO.get(String.valueOf(sync.getRegistro()));
+        CodigoBarras codigoBarras = codigoBarrasDAO.get(sync.getRegistro());
 
         // The same absence rule as inserirCodigoBarras applies here.
         if (codigoBarras.getCodigo() != 0) {
@@ -347,7 +347,7 @@ public class MainSyncCaixa {
     private static boolean excluirCodigoBarras(DominiosSync sync) throws SyncCaixaException {
         //From ID code barras delete the local item...   
 
-        if (caixaDAO.excluirCB(String.valueOf(sync.getRegistro()))) {
+        if (caixaDAO.excluirCB(sync.getRegistro())) {
             domDAO.attRegistro(sync.getCodigo());
             LOGGER.warn("Sincronizado codigo barras excluido...");
             return true;
@@ -369,7 +369,7 @@ public class MainSyncCaixa {
     private static boolean inserirClienteSimplificado(DominiosSync sync) throws SyncCaixaException {
         // getCidadeIbge() must be non-null here. Otherwise the NullPointerException is logged by
         // the per-record catch in main and the record stays unmarked.
-        Cliente clienteSimp = clienteDAO.get(String.valueOf(sync.getRegistro()));
+        Cliente clienteSimp = clienteDAO.get(sync.getRegistro());
         //REGISTER CITY OF CUSTOMER BOX...
 
         CidadeIbge cidadeSimp = caixaDAO.get(String.valueOf(clienteSimp.getCidadeIbge().getCodigo()));
@@ -398,7 +398,7 @@ public class MainSyncCaixa {
      */
     //<editor-fold defaultstate="collapsed" desc="inserirClienteFisico">   
     private static boolean inserirClienteFisico(DominiosSync sync) throws SyncCaixaException {
-        Cliente clienteFisico = clienteDAO.get(String.valueOf(sync.getRegistro()));
+        Cliente clienteFisico = clienteDAO.get(sync.getRegistro());
         //REGISTER CITY OF CUSTOMER BOX...
 
         CidadeIbge cidadeFisico = caixaDAO.get(String.valueOf(clienteFisico.getCidadeIbge().getCodigo()));
@@ -426,7 +426,7 @@ public class MainSyncCaixa {
      */
     //<editor-fold defaultstate="collapsed" desc="inserirClienteJuridico">
     private static boolean inserirClienteJuridico(DominiosSync sync) throws SyncCaixaException {
-        Cliente clienteJuridico = clienteDAO.get(String.valueOf(sync.getRegistro()));
+        Cliente clienteJuridico = clienteDAO.get(sync.getRegistro());
         //REGISTER CITY OF CUSTOMER BOX...
 
         CidadeIbge cidadeJuridico = caixaDAO.get(String.valueOf(clienteJuridico.getCidadeIbge().getCodigo()));
@@ -454,7 +454,7 @@ public class MainSyncCaixa {
      */
     //<editor-fold defaultstate="collapsed" desc="alterarClienteSimplificado">
     private static boolean alterarClienteSimplificado(DominiosSync sync) throws SyncCaixaException {
-        Cliente clienteSimp_alterado = clienteDAO.get(String.valueOf(sync.getRegistro()));
+        Cliente clienteSimp_alterado = clienteDAO.get(sync.getRegistro());
         //REGISTER CITY OF CUSTOMER BOX...
 
         CidadeIbge cidadeclienteSimp_alterado = caixaDAO.get(String.valueOf(clienteSimp_alterado.getCidadeIbge().getCodigo()));
@@ -484,7 +484,7 @@ public class MainSyncCaixa {
      */
     //<editor-fold defaultstate="collapsed" desc="alterarClienteFisico">
     private static boolean alterarClienteFisico(DominiosSync sync) throws SyncCaixaException {
-        Cliente clienteFisico_alterado = clienteDAO.get(String.valueOf(sync.getRegistro()));
+        Cliente clienteFisico_alterado = clienteDAO.get(sync.getRegistro());
         //REGISTER CITY OF CUSTOMER BOX...
 
         CidadeIbge cidadeclienteFisico_alterado = caixaDAO.get(String.valueOf(clienteFisico_alterado.getCidadeIbge().getCodigo()));
@@ -513,7 +513,7 @@ public class MainSyncCaixa {
      */
     //<editor-fold defaultstate="collapsed" desc="alterarClienteJuridico">
     private static boolean alterarClienteJuridico(DominiosSync sync) throws SyncCaixaException {
-        Cliente clienteJuridico_alterado = clienteDAO.get(String.valueOf(sync.getRegistro()));
+        Cliente clienteJuridico_alterado = clienteDAO.get(sync.getRegistro());
         //REGISTER CITY OF CUSTOMER BOX...
 
         CidadeIbge cidadeclienteJuridico_alterado = caixaDAO.get(String.valueOf(clienteJuridico_alterado.getCidadeIbge().getCodigo()));
@@ -543,7 +543,7 @@ public class MainSyncCaixa {
     //<editor-fold defaultstate="collapsed" desc="inserirEmpresa">
     private static boolean inserirEmpresa(DominiosSync sync) throws SyncCaixaException {
         //From ID FIND company...
-        Empresa empresa = empresaDAO.get(String.valueOf(sync.getRegistro()));
+        Empresa empresa = empresaDAO.get(sync.getRegistro());
         //REGISTER CITY OF COMPANY BOX...
         CidadeIbge cidadeEmpresa = caixaDAO.get(String.valueOf(empresa.getCidadeIbge().getCodigo()));
         // The same city rule as for customers applies: a missing city is inserted unchecked before
@@ -571,7 +571,7 @@ public class MainSyncCaixa {
     //<editor-fold defaultstate="collapsed" desc="alterarEmpresa">
     private static boolean alterarEmpresa(DominiosSync sync) throws SyncCaixaException {
         //From ID get empresa...
-        Empresa empresa_alterado = empresaDAO.get(String.valueOf(sync.getRegistro()));
+        Empresa empresa_alterado = empresaDAO.get(sync.getRegistro());
 
         //REGISTER CITY OF EMPRESA BOX...
         CidadeIbge cidadeEmpresaAlterado = caixaDAO.get(String.valueOf(empresa_alterado.getCidadeIbge().getCodigo()));
@@ -600,7 +600,7 @@ public class MainSyncCaixa {
      */
     //<editor-fold defaultstate="collapsed" desc="inserirProdutoInsumo">
     private static boolean inserirProdutoInsumo(DominiosSync sync) throws SyncCaixaException {
-        ProdutoInsumo insumo_inserir = produtoInsumoDAO.get(String.valueOf(sync.getRegistro()));
+        ProdutoInsumo insumo_inserir = produtoInsumoDAO.get(sync.getRegistro());
 
         // codigo 0 is treated as an insumo not found on the master side. The record is marked
         // without any write.
@@ -626,7 +626,7 @@ public class MainSyncCaixa {
      * unmarked.
      */
     private static boolean alterarProdutoInsumo(DominiosSync sync) throws SyncCaixaException {
-        ProdutoInsumo insumo_alterar = produtoInsumoDAO.get(String.valueOf(sync.getRegistro()));
+        ProdutoInsumo insumo_alterar = produtoInsumoDAO.get(sync.getRegistro());
 
         if (insumo_alterar.getCodigo() != 0) {
             if (caixaDAO.alterar(insumo_alterar)) {
@@ -652,7 +652,7 @@ public class MainSyncCaixa {
     //<editor-fold defaultstate="collapsed" desc="excluirProdutoInsumo">
     private static boolean excluirProdutoInsumo(DominiosSync sync) throws SyncCaixaException {
         //EXCLUIR INSUMO...
-        if (caixaDAO.excluirInsumo(String.valueOf(sync.getRegistro()))) {
+        if (caixaDAO.excluirInsumo(sync.getRegistro())) {
             domDAO.attRegistro(sync.getCodigo());
             LOGGER.warn("Sincronizado insumo excluido...");
             return true;
@@ -674,7 +674,7 @@ public class MainSyncCaixa {
     //<editor-fold defaultstate="collapsed" desc="inserirUsuario">
     private static boolean inserirUsuario(DominiosSync sync) throws SyncCaixaException {
         //ID SEARCH master database...
-        Usuario usuario_inserir = usuarioDAO.get(String.valueOf(sync.getRegistro()));
+        Usuario usuario_inserir = usuarioDAO.get(sync.getRegistro());
 
         // Permissions are touched only when the user row itself was written.
         if (caixaDAO.inserir(usuario_inserir)) {
@@ -713,7 +713,7 @@ public class MainSyncCaixa {
     //<editor-fold defaultstate="collapsed" desc="alterarUsuario">
     private static boolean alterarUsuario(DominiosSync sync) throws SyncCaixaException {
         //ID SEARCH master database...
-        Usuario usuario_alterar = usuarioDAO.get(String.valueOf(sync.getRegistro()));
+        Usuario usuario_alterar = usuarioDAO.get(sync.getRegistro());
 
         if (caixaDAO.alterar(usuario_alterar)) {
 
@@ -746,7 +746,7 @@ public class MainSyncCaixa {
     //<editor-fold defaultstate="collapsed" desc="alterarCrediario">
     private static boolean alterarCrediario(DominiosSync sync) throws SyncCaixaException {
         //FROM ID search for credit...
-        Crediario crediario = crediarioDAO.get(String.valueOf(sync.getRegistro()));
+        Crediario crediario = crediarioDAO.get(sync.getRegistro());
 
         // No absence check is made. The fetched Crediario is written as returned.
         if (caixaDAO.alterar(crediario)) {
@@ -823,7 +823,7 @@ public class MainSyncCaixa {
     private static boolean excluirProdutoImagem(DominiosSync sync) throws SyncCaixaException {
         // Deletion passes the registro id straight to the caixa with no master lookup. A false
         // result leaves the record unmarked.
-        if (caixaDAO.excluirImagem(String.valueOf(sync.getRegistro()))) {
+        if (caixaDAO.excluirImagem(sync.getRegistro())) {
             domDAO.attRegistro(sync.getCodigo());
             LOGGER.warn("Sincronizado imagem excluido...");
             return true;
@@ -840,7 +840,7 @@ public class MainSyncCaixa {
      */
     //<editor-fold defaultstate="collapsed" desc="inserirProdutoDerivado">
     private static boolean inserirProdutoDerivado(DominiosSync sync) throws SyncCaixaException {
-        ProdutoDerivado produto_derivado = produtoDerivadoDAO.getProdutoDerivado(String.valueOf(sync.getRegistro()));
+        ProdutoDerivado produto_derivado = produtoDerivadoDAO.getProdutoDerivado(sync.getRegistro());
 
         // codigo 0 is treated as a derivado not found. The record is marked without writing.
         if (produto_derivado.getCodigo() != 0) {
@@ -866,7 +866,7 @@ public class MainSyncCaixa {
      */
     //<editor-fold defaultstate="collapsed" desc="alterarProdutoDerivado">
     private static boolean alterarProdutoDerivado(DominiosSync sync) throws SyncCaixaException {
-        ProdutoDerivado produto_derivado = produtoDerivadoDAO.getProdutoDerivado(String.valueOf(sync.getRegistro()));
+        ProdutoDerivado produto_derivado = produtoDerivadoDAO.getProdutoDerivado(sync.getRegistro());
 
         // The same absence rule as inserirProdutoDerivado applies here.
         if (produto_derivado.getCodigo() != 0) {
@@ -893,7 +893,7 @@ public class MainSyncCaixa {
     //<editor-fold defaultstate="collapsed" desc="excluirProdutoDerivado">
     private static boolean excluirProdutoDerivado(DominiosSync sync) throws SyncCaixaException {
         // A false delete result leaves the domain record unmarked.
-        if (caixaDAO.excluirProdutoDerivado(String.valueOf(sync.getRegistro()))) {
+        if (caixaDAO.excluirProdutoDerivado(sync.getRegistro())) {
             domDAO.attRegistro(sync.getCodigo());
             LOGGER.warn("Sincronizado derivado excluido...");
             return true;
@@ -912,10 +912,10 @@ public class MainSyncCaixa {
     //<editor-fold defaultstate="collapsed" desc="alterarProdutoEstoque">
     private static boolean alterarProdutoEstoque(DominiosSync sync) throws SyncCaixaException {
         //Search database master...
-        ProdutoEstoque produtoEstoque = produtoEstoqueDAO.get(String.valueOf(sync.getRegistro()));
+        ProdutoEstoque produtoEstoque = produtoEstoqueDAO.get(sync.getRegistro());
 
         //Search database Local PDV...
-        if (caixaDAO.existsProdutoEstoque(String.valueOf(sync.getRegistro()))) {
+        if (caixaDAO.existsProdutoEstoque(sync.getRegistro())) {
             // Whether to update or insert is decided by what exists in the caixa, not the master.
             // A stock row missing locally is therefore created even for ALTERAR_ESTOQUE.
             if (caixaDAO.alterar(produtoEstoque)) {
@@ -944,7 +944,7 @@ public class MainSyncCaixa {
     //<editor-fold defaultstate="collapsed" desc="inserirAdministradoraCartao">
     private static boolean inserirAdministradoraCartao(DominiosSync sync) throws SyncCaixaException {
 
-        AdministradoraCartao registro = administradoraCartaoDAO.get(String.valueOf(sync.getRegistro()));
+        AdministradoraCartao registro = administradoraCartaoDAO.get(sync.getRegistro());
 
         // The same absence rule as the other lookups applies, with the branches in reverse order.
         if (registro.getCodigo() == 0) {
@@ -971,7 +971,7 @@ public class MainSyncCaixa {
     //<editor-fold defaultstate="collapsed" desc="alterarAdministradoraCartao">
     private static boolean alterarAdministradoraCartao(DominiosSync sync) throws SyncCaixaException {
 
-        AdministradoraCartao registro = administradoraCartaoDAO.get(String.valueOf(sync.getRegistro()));
+        AdministradoraCartao registro = administradoraCartaoDAO.get(sync.getRegistro());
 
         // codigo 0 is treated as not found. The record is marked without writing.
         if (registro.getCodigo() != 0) {
@@ -998,7 +998,7 @@ public class MainSyncCaixa {
     //<editor-fold defaultstate="collapsed" desc="excluirAdministradoraCartao">
     private static boolean excluirAdministradoraCartao(DominiosSync sync) throws SyncCaixaException {
         // A false delete result leaves the domain record unmarked.
-        if (caixaDAO.excluirAdministradoraCartao(String.valueOf(sync.getRegistro()))) {
+        if (caixaDAO.excluirAdministradoraCartao(sync.getRegistro())) {
             domDAO.attRegistro(sync.getCodigo());
             LOGGER.warn("Sincronizado administradora cartão excluido...");
             return true;
